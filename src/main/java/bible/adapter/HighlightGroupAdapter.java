@@ -1,0 +1,102 @@
+package bible.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import database.BibleDao;
+import model.Verse;
+import utils.BibleUtils;
+import res.IdRes;
+import res.LayoutRes;
+
+/**
+ * One row per highlight timestamp. Each row holds a nested list of the verses highlighted at that
+ * time, loaded on bind.
+ */
+public class HighlightGroupAdapter extends RecyclerView.Adapter<HighlightGroupAdapter.GroupViewHolder> {
+
+    public ArrayList<Long>items;
+    public Context context;
+
+
+    public HighlightGroupAdapter(ArrayList<Long> items, Context context) {
+        this.items = items;
+        this.context = context;
+
+    }
+
+
+    public class GroupViewHolder extends RecyclerView.ViewHolder {
+
+        RecyclerView itemsList;
+        TextView dateText;
+
+        public GroupViewHolder(View itemView) {
+            super(itemView);
+
+            itemsList = itemView.findViewById(IdRes.items_list);
+            dateText = itemView.findViewById(IdRes.date_text);
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(GroupViewHolder holder, int position) {
+        bindItem(holder, position);
+    }
+
+    @Override
+    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_highlight_group, parent, false));
+    }
+
+    public void removeItem(long timestamp)
+    {
+        for(int i=0; i < items.size(); i++)
+        {
+            // The Long element unboxes against the long parameter, so this compares values, not
+            // references.
+            if(items.get(i) == timestamp)
+            {
+                items.remove(i);
+
+                notifyDataSetChanged();
+
+                // Only the first matching timestamp is removed. Stopping here also avoids reading
+                // past the index shift caused by the removal.
+                break;
+            }
+        }
+    }
+
+    public void bindItem(GroupViewHolder viewHolder, final int position)
+    {
+        final BibleDao dao = new BibleDao(context);
+
+        viewHolder.dateText.setText("" + BibleUtils.formatDate(items.get(position)));
+
+        ArrayList<Verse> notes = dao.getHighlights(items.get(position));
+
+        viewHolder.itemsList.setLayoutManager(new LinearLayoutManager(context));
+        // A new child adapter is set on every bind. It receives this adapter so a deletion can
+        // drop the group row.
+        viewHolder.itemsList.setAdapter(new HighlightAdapter(notes, context, this));
+
+
+    }
+
+
+}

@@ -1,0 +1,236 @@
+package obrofen.master.videoringtone.AppActivity;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.ArrayList;
+
+import obrofen.master.videoringtone.AppStartActivity.SplashActivity;
+import obrofen.master.videoringtone.Receiver.AlarmVerseReceiver;
+
+import util.TranslationList;
+import util.Preferences;
+import res.IdRes;
+import res.LayoutRes;
+import res.MenuRes;
+
+/**
+ * Edits reading preferences (font size, line spacing, translation) and the daily verse alarm. Each
+ * change is written to preferences as soon as it happens.
+ */
+public class SettingsActivity extends AppCompatActivity {
+    RelativeLayout adLayout;
+    SwitchCompat alarmSwitch;
+    SeekBar sizeSeekBar;
+    TextView sizeValue;
+    SeekBar spacingSeekBar;
+    TextView spacingValue;
+    Spinner versionSpinner;
+
+    public boolean isOnline() {
+        // A null active network means there is no connection at all.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The ad is shown after finish(), and any failure from it is swallowed, so leaving the screen
+     * never depends on the ad.
+     */
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        try {
+            SplashActivity.startupAd.show(this);
+        } catch (Exception unused) {
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+
+        super.onCreate(bundle);
+        setContentView(LayoutRes.activitySettings);
+        setSupportActionBar((Toolbar) findViewById(IdRes.toolbar));
+        getSupportActionBar().r(true);
+        getSupportActionBar().t(true);
+        getSupportActionBar().s(false);
+        adLayout = (RelativeLayout) findViewById(IdRes.adLayout);
+        // Failures while loading the banner are ignored, and the settings screen works without it.
+        try {
+            SplashActivity.startupAd.loadBanner(this, adLayout);
+        } catch (Exception unused) {
+        }
+        final Preferences preferences = new Preferences(this);
+        sizeSeekBar = (SeekBar) findViewById(IdRes.sizeSeekBar);
+        spacingSeekBar = (SeekBar) findViewById(IdRes.spacingSeekBar);
+        sizeValue = (TextView) findViewById(IdRes.sizeValue);
+        spacingValue = (TextView) findViewById(IdRes.spacingValue);
+        // Scales are stored as floats and shown as percentages, so 1.25 becomes progress 125. The
+        // cast truncates, so 1.257 also shows 125.
+        sizeSeekBar.setProgress((int) (preferences.getFontScale() * 100.0f));
+        spacingSeekBar.setProgress((int) (preferences.getSpacingScale() * 100.0f));
+        TextView textView = spacingValue;
+        StringBuilder sb = new StringBuilder();
+        sb.append(spacingSeekBar.getProgress());
+        sb.append("");
+        textView.setText(sb.toString());
+        TextView textView2 = sizeValue;
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append(sizeSeekBar.getProgress());
+        sb2.append("");
+        textView2.setText(sb2.toString());
+        versionSpinner = (Spinner) findViewById(IdRes.versionSpinner);
+        alarmSwitch = (SwitchCompat) findViewById(IdRes.alarmSwitch);
+        final ArrayList<Integer> names = TranslationList.getNames();
+        versionSpinner.setAdapter(new ArrayAdapter(this, 17367048, names));
+        // Spinner positions follow the order of names, so the stored index restores the saved
+        // entry.
+        versionSpinner.setSelection(preferences.getTranslationIndex());
+        // The checked state is applied before the change listener is attached, so opening the
+        // screen does not reschedule the alarm.
+        if (preferences.isAlarmOn()) {
+            alarmSwitch.setChecked(true);
+        } else {
+            alarmSwitch.setChecked(false);
+        }
+        versionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
+                ((TextView) adapterView.getChildAt(0)).setTextSize(12.0f);
+                // Stores both the entry and its position, and the position restores the spinner's
+                // selection on the next visit. The spinner also reports its initial selection once
+                // laid out, which rewrites the same values.
+                preferences.put(Preferences.KEY_TRANSLATION, names.get(i));
+                preferences.put(Preferences.KEY_TRANSLATION_INDEX, i);
+            }
+        });
+        // The seek bar listeners are attached after the initial setProgress calls, so opening the
+        // screen does not write the scales back.
+        sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // Progress 80 is stored as 0.8f.
+                preferences.putFloat(Preferences.KEY_FONT_SCALE, ((float) i) / 100.0f);
+                SettingsActivity.this.sizeValue.setText(i + "");
+            }
+        });
+        spacingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                preferences.putFloat(Preferences.KEY_SPACING_SCALE, ((float) i) / 100.0f);
+                SettingsActivity.this.spacingValue.setText(i + "");
+            }
+        });
+        alarmSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                preferences.putBoolean(Preferences.KEY_ALARM, z);
+                // The first trigger comes from the stored alarm time. From API 31 a PendingIntent
+                // must declare its mutability, so the flag passed depends on SDK_INT.
+                if (z) {
+                    // Daily verse alarm, repeating every 24 hours
+                    ((AlarmManager) SettingsActivity.this.getSystemService("alarm")).setRepeating(0, preferences.getAlarmMillis(), 86400000L, PendingIntent.getBroadcast(SettingsActivity.this, TranslationList.ALARM_REQUEST_CODE, new Intent(SettingsActivity.this, AlarmVerseReceiver.class), Build.VERSION.SDK_INT >= 31 ? 33554432 : 1073741824));
+                }
+            }
+        });
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(MenuRes.options, menu);
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // 16908332 is android.R.id.home, the toolbar's up arrow. It behaves like the back key, ad
+        // included.
+        if (itemId == 16908332) {
+            onBackPressed();
+            return true;
+        } else if (itemId == IdRes.contactUs) {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("message/rfc822");
+            intent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@app.example"});
+            intent.putExtra("android.intent.extra.SUBJECT", "");
+            intent.putExtra("android.intent.extra.TEXT", "");
+            // If no mail app can take the intent, the exception is swallowed, and the menu event
+            // is reported as handled either way.
+            try {
+                startActivity(Intent.createChooser(intent, "Send mail..."));
+                return true;
+            } catch (ActivityNotFoundException unused) {
+                return true;
+            }
+        } else if (itemId == IdRes.rateUs) {
+            // The store link opens only with a network. Otherwise a centred toast is shown and the
+            // event still counts as handled.
+            if (isOnline()) {
+                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+                intent2.addFlags(67108864);
+                intent2.addFlags(268435456);
+                startActivity(intent2);
+            } else {
+                Toast makeText = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
+                makeText.setGravity(17, 0, 0);
+                makeText.show();
+            }
+            return true;
+        } else if (itemId != IdRes.shareApp) {
+            return super.onOptionsItemSelected(menuItem);
+        } else {
+            if (isOnline()) {
+                Intent intent3 = new Intent("android.intent.action.SEND");
+                intent3.setType("text/plain");
+                StringBuilder sb = new StringBuilder();
+                // The package name makes the link point to this app's own store listing.
+                sb.append("Hi! I'm using a King James Bible - Holy Verse. Check it out:http://play.google.com/store/apps/details?id=");
+                sb.append(getPackageName());
+                intent3.putExtra("android.intent.extra.TEXT", sb.toString());
+                intent3.addFlags(67108864);
+                startActivity(Intent.createChooser(intent3, "Share with Friends"));
+            } else {
+                Toast makeText2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
+                makeText2.setGravity(17, 0, 0);
+                makeText2.show();
+            }
+            return true;
+        }
+    }
+}

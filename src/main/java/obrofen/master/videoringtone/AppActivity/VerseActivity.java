@@ -1,0 +1,183 @@
+package obrofen.master.videoringtone.AppActivity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import bible.adapter.VerseAdapter;
+import util.BibleUtils;
+import res.IdRes;
+import res.LayoutRes;
+import res.MenuRes;
+import res.StringRes;
+
+/**
+ * Lists the verses of one category, named by the "verseType" extra.
+ */
+public class VerseActivity extends AppCompatActivity {
+    RecyclerView recyclerView;
+    TextView titleText;
+    /**
+     * This stays empty when the extra is missing, so the list then shows no rows.
+     */
+    ArrayList verses = new ArrayList<>();
+
+    /**
+     * A null active network means the device is offline.
+     */
+    public boolean isOnline() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
+            return false;
+        }
+        return true;
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutRes.activityVerse);
+        setSupportActionBar((Toolbar) findViewById(IdRes.toolbar));
+        getSupportActionBar().r(true);
+        getSupportActionBar().t(true);
+        getSupportActionBar().s(false);
+        recyclerView = (RecyclerView) findViewById(IdRes.recyclerView);
+        titleText = (TextView) findViewById(IdRes.titleText);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        Intent intent = getIntent();
+        if (intent.hasExtra("verseType")) {
+            // The extra becomes the title and is passed to BibleUtils.getVerses. It must match a
+            // case label exactly, including letter case, to get its own verse text.
+            String stringExtra = intent.getStringExtra("verseType");
+            // Unknown verse types fall back to the birthday verses
+            String string = getString(StringRes.birthdayVerses);
+            switch (stringExtra) {
+                case "Baby Verses":
+                    string = getString(StringRes.babyVerses);
+                    break;
+                case "Birthday Verses":
+                    string = getString(StringRes.birthdayVerses);
+                    break;
+                case "Eternal Life Verses":
+                    string = getString(StringRes.eternalLifeVerses);
+                    break;
+                case "Family Values Verses":
+                    string = getString(StringRes.familyValuesVerses);
+                    break;
+                case "Family Verses":
+                    string = getString(StringRes.familyVerses);
+                    break;
+                case "Forgiveness Verses":
+                    string = getString(StringRes.forgivenessVerses);
+                    break;
+                case "Friends Verses":
+                    string = getString(StringRes.friendsVerses);
+                    break;
+                case "Friendship Verses":
+                    string = getString(StringRes.friendshipVerses);
+                    break;
+                case "Good Verses":
+                    string = getString(StringRes.goodVerses);
+                    break;
+                case "Inspiring Verses":
+                    string = getString(StringRes.inspiringVerses);
+                    break;
+                case "Mother Verses":
+                    string = getString(StringRes.motherVerses);
+                    break;
+            }
+            TextView textView = titleText;
+            StringBuilder sb = new StringBuilder();
+            sb.append(stringExtra);
+            sb.append("");
+            textView.setText(sb.toString());
+            // Loads the verses from the category name together with the text resource chosen
+            // above.
+            verses = BibleUtils.getVerses(stringExtra, string);
+        }
+        // The adapter is set even without the extra, so the screen always has a list, possibly an
+        // empty one.
+        recyclerView.setAdapter(new VerseAdapter(verses, this));
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(MenuRes.options, menu);
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // android.R.id.home is the toolbar's up arrow, and it behaves like the back key.
+        if (itemId == 16908332) {
+            onBackPressed();
+            return true;
+        } else if (itemId == IdRes.contactUs) {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("message/rfc822");
+            intent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@app.example"});
+            intent.putExtra("android.intent.extra.SUBJECT", "");
+            intent.putExtra("android.intent.extra.TEXT", "");
+            // If no mail app can take the intent, the exception is swallowed, and the event is
+            // still reported as handled.
+            try {
+                startActivity(Intent.createChooser(intent, "Send mail..."));
+                return true;
+            } catch (ActivityNotFoundException unused) {
+                return true;
+            }
+        } else if (itemId == IdRes.rateUs) {
+            // Rating needs a network. Offline, a centred toast explains why nothing opened.
+            if (isOnline()) {
+                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+                intent2.addFlags(67108864);
+                intent2.addFlags(268435456);
+                startActivity(intent2);
+            } else {
+                Toast makeText = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
+                makeText.setGravity(17, 0, 0);
+                makeText.show();
+            }
+            return true;
+        } else if (itemId != IdRes.shareApp) {
+            return super.onOptionsItemSelected(menuItem);
+        } else {
+            if (isOnline()) {
+                Intent intent3 = new Intent("android.intent.action.SEND");
+                intent3.setType("text/plain");
+                StringBuilder sb = new StringBuilder();
+                // The shared text ends with this app's package name, so the link leads to its own
+                // store listing.
+                sb.append("Hi! I'm using a King James Bible - Holy Verse. Check it out:http://play.google.com/store/apps/details?id=");
+                sb.append(getPackageName());
+                intent3.putExtra("android.intent.extra.TEXT", sb.toString());
+                intent3.addFlags(67108864);
+                startActivity(Intent.createChooser(intent3, "Share with Friends"));
+            } else {
+                Toast makeText2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
+                makeText2.setGravity(17, 0, 0);
+                makeText2.show();
+            }
+            return true;
+        }
+    }
+}

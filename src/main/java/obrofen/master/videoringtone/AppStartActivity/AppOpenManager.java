@@ -1,0 +1,184 @@
+package obrofen.master.videoringtone.AppStartActivity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.lifecycle.g_2;
+import androidx.lifecycle.m_2;
+
+import f1.c_2;
+
+import java.util.Date;
+
+import m2.f_2;
+import m2.k_2;
+import m2.l_2;
+
+import o2.a_2;
+
+/**
+ * Shows an app-open ad on each ON_START and uses the activity lifecycle callbacks to remember the
+ * foreground activity.
+ */
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, c_2 {
+    private a_2 appOpenAd = null;
+    private a_2.a_3 loadCallback;
+    private Activity currentActivity;
+    private final AppConst application;
+    /**
+     * Static, so every instance shares this flag.
+     */
+    private static boolean isShowingAd = false;
+    private long loadTime = 0;
+
+    public AppOpenManager(AppConst application) {
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
+        m_2.j().n().a(this);
+    }
+
+
+    /**
+     * Returns early while a fresh ad is held. Otherwise it requests one 2.5 s later. Load failures
+     * are ignored, so no ad exists until the next loadAd.
+     */
+    public void loadAd() {
+        if (this.isAdAvailable()) {
+            return;
+        }
+        this.loadCallback = new a_2.a_3() {
+            @Override
+            public void a(l_2 loadAdError) {
+            }
+
+            @Override
+            public void b(Object appOpenAd) {
+                this.setAppOpenAd((a_2) appOpenAd);
+            }
+
+
+            public void setAppOpenAd(a_2 appOpenAd) {
+                AppOpenManager.this.appOpenAd = appOpenAd;
+                // The ad counts as fresh for 4 hours from this timestamp.
+                AppOpenManager.this.loadTime = (new Date()).getTime();
+            }
+        };
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                a_2.a(application, AppConst.appOpenAdUnitId, AppOpenManager.this.createAdRequest(), 1, loadCallback);
+
+            }
+        },2500);
+    }
+
+    public f_2 createAdRequest() {
+        return new f_2.a_2().c();
+    }
+    /**
+     * True when fewer than numHours hours have passed since loadTime. For example, numHours 4
+     * gives a window of 14,400,000 ms.
+     */
+    private boolean wasLoadTimeLessThan(long numHours) {
+        long dateDifference = (new Date()).getTime() - this.loadTime;
+        long numMilliSecondsPerHour = 3600000L;
+        return dateDifference < numMilliSecondsPerHour * numHours;
+    }
+
+    public boolean isAdAvailable() {
+        return this.appOpenAd != null && this.wasLoadTimeLessThan(4);
+    }
+
+    @androidx.lifecycle.l_2(g_2.b_2.ON_START)
+    public void onStart() {
+        this.showAdIfAvailable();
+        Log.d("AppOpenManager", "onStart");
+    }
+
+    /**
+     * Any call that cannot show clears the held ad and the showing flag, then starts a reload.
+     * This includes a call made while an ad is on screen.
+     */
+    public void showAdIfAvailable() {
+        if (!isShowingAd && this.isAdAvailable()) {
+            Log.d("AppOpenManager", "Will show ad.");
+            k_2 fullScreenContentCallback = new k_2() {
+                @Override
+                public void b() {
+
+                    // On dismissal the used ad is discarded, a new one is requested and the state
+                    // goes back to 1.
+                    AppOpenManager.this.appOpenAd = null;
+                    isShowingAd = false;
+                    loadAd();
+                    AppConst.appOpenAdState = 1;
+
+                }
+
+                @Override
+                public void c(m2.a_2 adError) {
+                }
+
+                @Override
+                public void e() {
+                    // Set only once the content is actually shown, not when showing is requested.
+                    isShowingAd = true;
+                }
+            };
+            // Any state other than 1, such as 0 during the splash, discards the ad instead of
+            // showing it.
+            if (AppConst.appOpenAdState == 1) {
+                this.appOpenAd.b(fullScreenContentCallback);
+                // currentActivity is the last started or resumed activity. It becomes null after
+                // any activity is destroyed.
+                this.appOpenAd.c(this.currentActivity);
+            } else {
+                this.appOpenAd = null;
+                isShowingAd = false;
+                this.loadAd();
+            }
+        } else {
+            Log.d("AppOpenManager", "Can not show ad.");
+            this.appOpenAd = null;
+            isShowingAd = false;
+            this.loadAd();
+        }
+
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cleared when any activity is destroyed, even one that is not the current activity.
+        this.currentActivity = null;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        this.currentActivity = activity;
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        this.currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+}

@@ -1,0 +1,330 @@
+package obrofen.master.videoringtone.AppStartActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Window;
+
+import androidx.lifecycle.g_2;
+import androidx.lifecycle.m_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import m2.f_2;
+import m2.k_2;
+import m2.l_2;
+import m2.n_2;
+
+import n6.a_2;
+
+import resources.Colors;
+import resources.Layouts;
+
+/**
+ * Splash screen. If online it requests consent and then shows an interstitial; otherwise it opens
+ * StartActivity after a fixed delay.
+ */
+public class SplashActivity extends androidx.appcompat.app.c_2 {
+
+    w2.a_2 interstitialAd;
+    /**
+     * True from the interstitial request until StartActivity is opened. The timeouts check it so
+     * they do nothing once navigation has already happened.
+     */
+    boolean isAdPending = false;
+    int splashDelaySeconds = 3;
+    public static a_2 startupAd;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+    d5.c_2 consentInformation;
+    f_2 adRequest;
+
+    private final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
+    d5.b_2 consentForm;
+
+
+    private void loadInterstitialAd() {
+        adRequest = new f_2.a_2().c();
+        isAdPending = true;
+        w2.a_2.a(this, AppConst.interstitialAdUnitId, adRequest,
+                new w2.b_2() {
+                    @Override
+                    public void a(l_2 loadAdError) {
+
+                        interstitialAd = null;
+                        // After a load failure, waits 3 s and continues only if nothing has opened
+                        // StartActivity yet.
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+
+                            if (isAdPending) {
+                                openStartActivity();
+                            }
+
+                        }, 3000);
+
+
+                    }
+
+                    @Override
+                    public void b(Object ad) {
+                        setInterstitialAd((w2.a_2) ad);
+                    }
+
+                    public void setInterstitialAd(w2.a_2 interstitialAd) {
+                        SplashActivity.this.interstitialAd = interstitialAd;
+                        if (isAdPending) {
+                            // If this check fails, the ad is kept and isAdPending stays true, so
+                            // the 5 s timeout opens StartActivity.
+                            if (m_2.j().n().b().a(g_2.c_2.STARTED)) {
+                                // StartActivity is started first and the splash is kept, so the ad
+                                // shows over it. The splash finishes only when the ad is
+                                // dismissed.
+                                openStartActivityWithoutFinish();
+                                isAdPending = false;
+                                showInterstitialAd();
+                                overridePendingTransition(0, 0);
+
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void startLoadingAds() {
+
+        // Caps the whole ad wait at 5 s from the start of loading.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+
+            if (isAdPending) {
+                openStartActivity();
+            }
+
+        }, 5000);
+
+        loadInterstitialAd();
+        startupAd = new a_2(this);
+
+    }
+
+    public void goToStartAfterDelay() {
+
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            openStartActivity();
+
+        }, splashDelaySeconds * 1000);
+
+    }
+
+    public void showInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.b(new k_2() {
+                @Override
+                public void b() {
+
+                    Log.e("TAG", "The ad was dismissed.");
+                    finish();
+                    // Restores the state so app-open ads can show again after the splash.
+                    AppConst.appOpenAdState = 1;
+
+                }
+
+                @Override
+                public void c(m2.a_2 adError) {
+                    // Called when fullscreen content failed to show.
+                    Log.e("TAG", "The ad failed to show.");
+                }
+
+                @Override
+                public void e() {
+                    // Called when fullscreen content is shown.
+                    // Make sure to set your reference to null so you don't
+                    // show it a second time.
+                    interstitialAd = null;
+                    Log.e("TAG", "The ad was shown.");
+
+                }
+            });
+        }
+        interstitialAd.d(SplashActivity.this);
+    }
+
+
+    public void requestConsent() {
+        d5.d_2 params = new d5.d_2.a_2().b(false).a();
+        consentInformation = d5.f_2.a(this);
+        consentInformation.c(this, params, new d5.c_2.b_2() {
+            @Override
+            public void a() {
+                if (consentInformation.d() == 1) {
+
+                    // Consent not required
+                    editor.putInt("ads_const", 0);
+                } else {
+                    // consent  required
+                    editor.putInt("ads_const", 1);
+                }
+                editor.commit();
+
+                // When a() is true, the stored value is forced to 1 and ads start from the form
+                // path. Otherwise ads start here.
+                if (consentInformation.a()) {
+                    editor.putInt("ads_const", 1);
+                    editor.commit();
+                    loadConsentForm();
+
+                } else {
+
+                    startLoadingAds();
+
+                }
+
+                // initializeMobileAds also calls startLoadingAds, but it runs its body at most
+                // once.
+                if (consentInformation.b()) {
+                    initializeMobileAds();
+                }
+            }
+        }, new d5.c_2.a_2() {
+
+            @Override
+            public void a(d5.e_2 formError) {
+                // A consent error falls back to ads or to the fixed delay, depending on
+                // splashAdEnabled.
+                proceedAfterConsentError();
+            }
+        });
+
+
+    }
+
+    public void proceedAfterConsentError() {
+        if (AppConst.splashAdEnabled) {
+            startLoadingAds();
+        } else {
+            goToStartAfterDelay();
+        }
+
+    }
+
+    public void exitApp() {
+
+        moveTaskToBack(true);
+
+        finish();
+
+
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(0);
+
+    }
+
+    public void openStartActivity() {
+        isAdPending = false;
+        AppConst.appOpenAdState = 1;
+        startActivity(new Intent(this, StartActivity.class));
+        finish();
+    }
+
+    public void openStartActivityWithoutFinish() {
+        isAdPending = false;
+        AppConst.appOpenAdState = 1;
+        startActivity(new Intent(this, StartActivity.class));
+    }
+
+    public void loadConsentForm() {
+        d5.f_2.b(
+                this,
+                new d5.f_2.b_2() {
+                    @Override
+                    public void a(d5.b_2 consentForm) {
+
+                        SplashActivity.this.consentForm = consentForm;
+                        // The form is shown only when the status is 2.
+                        if (consentInformation.d() == 2) {
+                            consentForm.a(
+                                    SplashActivity.this,
+                                    new d5.b_2.a_2() {
+                                        @Override
+                                        public void a(d5.e_2 formError) {
+                                            // After the form closes, a new form is loaded, the
+                                            // value 1 is stored and ads start.
+                                            loadConsentForm();
+                                            editor.putInt("ads_const", 1);
+                                            editor.commit();
+                                            startLoadingAds();
+
+                                        }
+                                    });
+                        }
+                    }
+                },
+                new d5.f_2.a_2() {
+                    @Override
+                    public void b(d5.e_2 formError) {
+                        proceedAfterConsentError();
+                    }
+                });
+    }
+
+    public void initializeMobileAds() {
+        // getAndSet ensures initialization runs once, however often this is called.
+        if (mobileAdsInitialized.getAndSet(true)) {
+            return;
+        }
+        n_2.a(this, new s2.c_2() {
+            @Override
+            public void a(s2.b_2 initializationStatus) {
+            }
+
+
+
+        });
+
+        startLoadingAds();
+    }
+
+    public boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        // Unlike AppConst.isNetworkConnected, this also accepts a connecting network.
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+        exitApp();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = this.getWindow();
+        window.setStatusBarColor(g0.a_2.b(this, Colors.ac_privacy_policy));
+        setContentView(Layouts.activity_splash);
+        // Blocks app-open ads over the splash. Every path out of the splash sets the state back to
+        // 1.
+        AppConst.appOpenAdState = 0;
+        prefs = getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+
+        // Offline, consent and ads are skipped entirely.
+        if (isNetworkConnected()) {
+            requestConsent();
+        } else {
+            goToStartAfterDelay();
+        }
+
+
+    }
+
+
+}
