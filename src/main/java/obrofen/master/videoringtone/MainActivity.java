@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.AudienceNetworkAds;
 
 import java.lang.reflect.Method;
 
-import compat.ContextPermissions;
 import obrofen.master.videoringtone.ActivityFolder.BackgroundPage;
 import obrofen.master.videoringtone.ActivityFolder.BtnCallTheme;
 import obrofen.master.videoringtone.ActivityFolder.ContactBlockPage;
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         // The path passed under "selvideo" can be null when getVideoPath gets no cursor.
         if (resultCode == RESULT_OK && requestCode == pickVideoRequestCode) {
             if (data == null) {
-                AppConfig.showToast(context,"Issue in Video Please Select Another Video");
+                AppConfig.showMessage(context,"Issue in Video Please Select Another Video");
                 return;
             }
             Uri selectedVideo = data.getData();
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         // READ_EXTERNAL_STORAGE is requested along with them but does not trigger the request by
         // itself.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if ((ContextPermissions.check(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) || (ContextPermissions.check(this, Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED) || (ContextPermissions.check(this, Manifest.permission.READ_CONTACTS)!= PackageManager.PERMISSION_GRANTED) || (ContextPermissions.check(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED)) {
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)!= PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED)) {
                 requestPermissions(permissions,100);
             }
         }
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, VideoSelect.class));
-                AdHelper.showFullScreenAd(MainActivity.this);
+                AdHelper.showInterstitialAd(MainActivity.this);
             }
         });
 
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, ProfileThemeList.class));
-                AdHelper.showFullScreenAd(MainActivity.this);
+                AdHelper.showInterstitialAd(MainActivity.this);
             }
         });
 
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, SettingPage.class));
-                AdHelper.showFullScreenAd(MainActivity.this);
+                AdHelper.showInterstitialAd(MainActivity.this);
             }
         });
 
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
         // Runs on every resume, so the settings screen keeps reopening until the listener is
         // enabled.
         if (!listenerEnabled) {
-            AppConfig.showToast(MainActivity.this,"Need to Give Permission");
+            AppConfig.showMessage(MainActivity.this,"Need to Give Permission");
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

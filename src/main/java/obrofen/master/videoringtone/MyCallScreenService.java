@@ -204,22 +204,22 @@ public class MyCallScreenService extends Service {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         windowManager.addView(rootView, params);
 
-        RelativeLayout.LayoutParams lp2 = AppConfig.layoutParamsFor(200, this.context);
+        RelativeLayout.LayoutParams lp2 = AppConfig.createSizedParams(200, this.context);
         endImage.setLayoutParams(lp2);
         receiveImage.setLayoutParams(lp2);
         progressLayout.setGravity(Gravity.CENTER);
 
         int profile = AppConfig.prefs.getInt("profiletheme", 0);
-        // Only themes 1 to 3 are used. An unset value (0), a negative or anything above 3 falls
-        // back to 2; for example, 5 loads a2.png.
-        int i = (profile <= 0 || profile > 3) ? 2 : profile;
+        // The stored value is the thumbnail position, and the files start at a1, so position 0
+        // loads a1.png, as in the preview.
+        int i = profile + 1;
 
-        Glide.with(context).load(AppConfig.baseDir + "profiletheme/a" + i + ".png").into(profileImage);
+        Glide.with(context).load(AppConfig.baseUrl + "profiletheme/a" + i + ".png").into(profileImage);
 
         int themeId = AppConfig.prefs.getInt("btntheme", 0);
         // In each theme folder, 0.png goes to the answer image and 1.png to the end image.
-        Glide.with(context).load(AppConfig.baseDir + "callbtns/c" + themeId + "/0.png").into(receiveImage);
-        Glide.with(context).load(AppConfig.baseDir + "callbtns/c" + themeId + "/1.png").into(endImage);
+        Glide.with(context).load(AppConfig.baseUrl + "callbtns/c" + themeId + "/0.png").into(receiveImage);
+        Glide.with(context).load(AppConfig.baseUrl + "callbtns/c" + themeId + "/1.png").into(endImage);
 
 
         final Animation in_animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ring_shrink);
@@ -227,7 +227,7 @@ public class MyCallScreenService extends Service {
         endImage.startAnimation(in_animation);
 
 
-        RelativeLayout.LayoutParams profileParam = AppConfig.layoutParamsFor(251, this.context);
+        RelativeLayout.LayoutParams profileParam = AppConfig.createSizedParams(251, this.context);
 
         profileImage.setLayoutParams(profileParam);
 
@@ -268,7 +268,7 @@ public class MyCallScreenService extends Service {
         backgroundImage.post(new Runnable() {
             @Override
             public void run() {
-                new StringBuilder().append("bg/").append(bgName);
+                Glide.with(context).load(bOutPath).into(backgroundImage);
             }
         });
 

@@ -4,24 +4,26 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import base.AppSupport;
-import base.BaseApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
+import obrofen.master.videoringtone.AppStartActivity.AppOpenManager;
 
 /**
  * The static instance is set first. The open manager is created last, after the ad SDK
  * initialisation starts.
  */
-public class Myapplication extends BaseApplication {
+public class Myapplication extends MultiDexApplication {
 
     private static Myapplication instance;
-    private static RingtoneOpenManager openManager;
+    private static AppOpenManager openManager;
 
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        AppSupport.init(this);
+        MultiDex.install(this);
         // The completion callback is empty, so nothing waits for initialisation to finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -29,7 +31,7 @@ public class Myapplication extends BaseApplication {
 
             }
         });
-        openManager = new RingtoneOpenManager(this);
+        openManager = new AppOpenManager(this);
 
     }
 

@@ -39,7 +39,7 @@ public class BackgroundPage extends AppCompatActivity {
         initViews();
 
         adContainer = findViewById(R.id.ll_ad_container);
-        AdHelper.loadBannerAd(this, adContainer);
+        AdHelper.showBanner(this, adContainer);
 
         // Two columns, orientation 1 (vertical), not reversed.
         themeGrid.setLayoutManager(new GridLayoutManager(this, 2, 1, false));

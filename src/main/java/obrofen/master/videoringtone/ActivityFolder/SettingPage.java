@@ -55,7 +55,7 @@ public class SettingPage extends AppCompatActivity {
         initViews();
 
         adContainer = findViewById(R.id.ll_ad_container);
-        AdHelper.loadSettingsAd(this, adContainer);
+        AdHelper.showBanner(this, adContainer);
 
         // One params object is shared by all four toggles, so changing it later resizes or moves
         // every one of them.

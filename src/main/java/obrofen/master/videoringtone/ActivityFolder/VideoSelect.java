@@ -148,7 +148,7 @@ public class VideoSelect extends AppCompatActivity {
         layoutViews();
 
         adContainer = findViewById(R.id.ll_ad_container);
-        AdHelper.loadThemeAd(this, adContainer);
+        AdHelper.showBanner(this, adContainer);
 
         // The service is started on every create of this screen, before the grid is filled.
         startService(new Intent(this.context, ServiceAllOn.class));

@@ -160,8 +160,7 @@ public class PreviewPage extends AppCompatActivity {
         backgroundName = AppConfig.prefs.getString( "bg", "w1.png" );
         setBgButton.post( new Runnable() {
             public void run() {
-                // Background path is built but no image is loaded
-                String bgPath = "bg/" + backgroundName;
+                Glide.with(context).load(AppConfig.baseUrl + "bg/" + backgroundName).into(setBgButton);
             }
         } );
 

@@ -5,10 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class AppConst extends b_2 {
+public class AppConst extends MultiDexApplication {
 
     // Change These according to your Ads Id
 
@@ -45,7 +45,7 @@ public class AppConst extends b_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        a_2.l(this);
+        MultiDex.install(this);
 
         // The manager is created 2.5 s after startup, so appOpenManager is null until then.
         new Handler().postDelayed(new Runnable() {

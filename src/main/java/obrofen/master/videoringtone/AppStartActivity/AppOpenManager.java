@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.m_2;
-
-import f1.c_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 
@@ -23,21 +23,21 @@ import o2.a_2;
  * Shows an app-open ad on each ON_START and uses the activity lifecycle callbacks to remember the
  * foreground activity.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, c_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private a_2 appOpenAd = null;
     private a_2.a_3 loadCallback;
     private Activity currentActivity;
-    private final AppConst application;
+    private final Application application;
     /**
      * Static, so every instance shares this flag.
      */
     private static boolean isShowingAd = false;
     private long loadTime = 0;
 
-    public AppOpenManager(AppConst application) {
+    public AppOpenManager(Application application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        m_2.j().n().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
@@ -93,7 +93,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, c
         return this.appOpenAd != null && this.wasLoadTimeLessThan(4);
     }
 
-    @androidx.lifecycle.l_2(g_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         this.showAdIfAvailable();
         Log.d("AppOpenManager", "onStart");

@@ -43,7 +43,7 @@ public class CallerLastScreen extends AppCompatActivity implements View.OnClickL
         noButton.setOnClickListener(this);
         // Load ad
         adContainer = findViewById(R.id.ll_ad_container);
-        AdHelper.loadAd(this, adContainer);
+        AdHelper.showBanner(this, adContainer);
 
         // Privacy Policy click listener
         privacyPolicyLink = findViewById(R.id.privacypolicy);
@@ -53,8 +53,8 @@ public class CallerLastScreen extends AppCompatActivity implements View.OnClickL
                 // The online check runs first, and a null or empty policy URL shows the same
                 // connection toast as being offline.
                 if (AdHelper.isOnline( CallerLastScreen.this )) {
-                    if (AdHelper.privacyUrl!= null && !AdHelper.privacyUrl.equals("")) {
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdHelper.privacyUrl));
+                    if (AdHelper.privacyPolicyUrl!= null && !AdHelper.privacyPolicyUrl.equals("")) {
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdHelper.privacyPolicyUrl));
                         startActivity(browserIntent);
                     }else{
                         Toast.makeText(getApplicationContext(),

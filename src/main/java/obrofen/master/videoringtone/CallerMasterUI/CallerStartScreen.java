@@ -109,7 +109,7 @@ public class CallerStartScreen extends AppCompatActivity implements View.OnClick
         // requested.
         AudienceNetworkAds.initialize(this);
         adContainer =  findViewById(R.id.ll_ad_container);
-        AdHelper.showBannerAd(this,adContainer);
+        AdHelper.showBanner(this,adContainer);
 
          AdHelper.loadInterstitialAd(CallerStartScreen.this);
         this.splashRecyclerView = findViewById(R.id.rv_splash);

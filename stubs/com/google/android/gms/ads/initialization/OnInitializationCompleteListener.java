@@ -1,0 +1,6 @@
+/* Stand-in for Google's Mobile Ads SDK, which no registry here serves. It has no ad to give. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
