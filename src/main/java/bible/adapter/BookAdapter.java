@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import database.BibleDao;
+import db.BibleDao;
 import model.Verse;
 import res.IdRes;
 import res.LayoutRes;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import obrofen.master.videoringtone.AppActivity.ReadBibleActivity;
-import utils.Preferences;
-import database.BibleDao;
+import util.Preferences;
+import db.BibleDao;
 import model.Verse;
 import res.IdRes;
 import res.LayoutRes;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import utils.Preferences;
+import util.Preferences;
 import listener.ItemClickListener;
 import res.IdRes;
 import res.LayoutRes;
@@ -52,7 +52,7 @@ public class StringAdapter extends RecyclerView.Adapter<StringAdapter.StringView
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, w());
+            listener.onItemClick(v, getAdapterPosition());
         }
     }
 

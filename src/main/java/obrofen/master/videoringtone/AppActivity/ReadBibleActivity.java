@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -216,8 +216,8 @@ public class ReadBibleActivity extends FragmentActivity
     /**
      * Adapter whose page count is chapterCount and whose page i holds chapter i + 1.
      */
-    private class ChapterPagerAdapter extends r_2 {
-        public int c() {
+    private class ChapterPagerAdapter extends FragmentStatePagerAdapter {
+        public int getCount() {
             return chapterCount;
         }
 
@@ -229,7 +229,7 @@ public class ReadBibleActivity extends FragmentActivity
          * Builds a new fragment with verses read from the database. Only the page at the pager's
          * current item is marked current.
          */
-        public Fragment m(int i) {
+        public Fragment getItem(int i) {
             ChapterFragment chapterFragment = new ChapterFragment();
             chapterFragment.setVerses(loadChapter(i + 1));
             if (i == viewPager.getCurrentItem()) {

@@ -76,9 +76,9 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(LayoutRes.activitySettings);
         setSupportActionBar((Toolbar) findViewById(IdRes.toolbar));
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         adLayout = (RelativeLayout) findViewById(IdRes.adLayout);
         // Failures while loading the banner are ignored, and the settings screen works without it.
         try {
@@ -128,8 +128,8 @@ public class SettingsActivity extends AppCompatActivity {
                 // Stores both the entry and its position, and the position restores the spinner's
                 // selection on the next visit. The spinner also reports its initial selection once
                 // laid out, which rewrites the same values.
-                preferences.put(Preferences.KEY_TRANSLATION, names.get(i));
-                preferences.put(Preferences.KEY_TRANSLATION_INDEX, i);
+                preferences.putInt(Preferences.KEY_TRANSLATION, names.get(i));
+                preferences.putInt(Preferences.KEY_TRANSLATION_INDEX, i);
             }
         });
         // The seek bar listeners are attached after the initial setProgress calls, so opening the

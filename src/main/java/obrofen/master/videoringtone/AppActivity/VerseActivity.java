@@ -57,9 +57,9 @@ public class VerseActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(LayoutRes.activityVerse);
         setSupportActionBar((Toolbar) findViewById(IdRes.toolbar));
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         recyclerView = (RecyclerView) findViewById(IdRes.recyclerView);
         titleText = (TextView) findViewById(IdRes.titleText);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -11,26 +11,30 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Window;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import m2.f_2;
 import m2.k_2;
 import m2.l_2;
-import m2.n_2;
 
 import n6.a_2;
 
-import resources.Colors;
-import resources.Layouts;
+import obrofen.master.videoringtone.R;
 
 /**
  * Splash screen. If online it requests consent and then shows an interstitial; otherwise it opens
  * StartActivity after a fixed delay.
  */
-public class SplashActivity extends androidx.appcompat.app.c_2 {
+public class SplashActivity extends AppCompatActivity {
 
     w2.a_2 interstitialAd;
     /**
@@ -81,7 +85,7 @@ public class SplashActivity extends androidx.appcompat.app.c_2 {
                         if (isAdPending) {
                             // If this check fails, the ad is kept and isAdPending stays true, so
                             // the 5 s timeout opens StartActivity.
-                            if (m_2.j().n().b().a(g_2.c_2.STARTED)) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 // StartActivity is started first and the splash is kept, so the ad
                                 // shows over it. The splash finishes only when the ad is
                                 // dismissed.
@@ -277,9 +281,9 @@ public class SplashActivity extends androidx.appcompat.app.c_2 {
         if (mobileAdsInitialized.getAndSet(true)) {
             return;
         }
-        n_2.a(this, new s2.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(s2.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
 
 
@@ -308,8 +312,8 @@ public class SplashActivity extends androidx.appcompat.app.c_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
-        window.setStatusBarColor(g0.a_2.b(this, Colors.ac_privacy_policy));
-        setContentView(Layouts.activity_splash);
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.ac_privacy_policy));
+        setContentView(R.layout.activity_splash);
         // Blocks app-open ads over the splash. Every path out of the splash sets the state back to
         // 1.
         AppConst.appOpenAdState = 0;

@@ -20,18 +20,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import resources.Ids;
-import resources.Layouts;
-import resources.Menus;
+import obrofen.master.videoringtone.R;
 import obrofen.master.videoringtone.AppActivity.HomeActivity;
 
 /**
  * Screen reached after the splash. It offers home, a blog link, menu actions, and an exit dialog
  * on back.
  */
-public class StartActivity extends androidx.appcompat.app.c_2 {
+public class StartActivity extends AppCompatActivity {
     TextView blogButton;
     RelativeLayout homeLayout;
     Toolbar toolbar;
@@ -40,7 +39,7 @@ public class StartActivity extends androidx.appcompat.app.c_2 {
      * Routes to onBackPressed, so this opens the exit dialog instead of closing the screen.
      */
     @Override
-    public boolean P() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -50,14 +49,14 @@ public class StartActivity extends androidx.appcompat.app.c_2 {
      */
     public void showExitDialog() {
         final Dialog exitdialog = new Dialog(StartActivity.this);
-        exitdialog.setContentView(Layouts.dialog_rate_app);
+        exitdialog.setContentView(R.layout.dialog_rate_app);
         exitdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         exitdialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
         // Touching outside does not dismiss the dialog; the user must pick a button.
         exitdialog.setCanceledOnTouchOutside(false);
-        LinearLayout rateapp = (LinearLayout) exitdialog.findViewById(Ids.rateapp);
+        LinearLayout rateapp = (LinearLayout) exitdialog.findViewById(R.id.rateapp);
         rateapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +77,7 @@ public class StartActivity extends androidx.appcompat.app.c_2 {
                 exitdialog.dismiss();
             }
         });
-        LinearLayout yesButton = (LinearLayout) exitdialog.findViewById(Ids.finish);
+        LinearLayout yesButton = (LinearLayout) exitdialog.findViewById(R.id.finish);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +85,7 @@ public class StartActivity extends androidx.appcompat.app.c_2 {
                 finish();
             }
         });
-        LinearLayout noOpt = (LinearLayout) exitdialog.findViewById(Ids.cancel);
+        LinearLayout noOpt = (LinearLayout) exitdialog.findViewById(R.id.cancel);
         noOpt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,21 +117,21 @@ public class StartActivity extends androidx.appcompat.app.c_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_start);
-        toolbar = (Toolbar) findViewById(Ids.toolbar);
-        R(toolbar);
-        I().r(true);
-        I().t(true);
-        I().s(false);
+        setContentView(R.layout.activity_start);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        homeLayout = findViewById(Ids.home_button);
+        homeLayout = findViewById(R.id.home_button);
         homeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(StartActivity.this, HomeActivity.class));
             }
         });
-        blogButton = findViewById(Ids.blogBtn);
+        blogButton = findViewById(R.id.blogBtn);
         blogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +157,7 @@ public class StartActivity extends androidx.appcompat.app.c_2 {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(Menus.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
     }
 
@@ -170,7 +169,7 @@ public class StartActivity extends androidx.appcompat.app.c_2 {
         if (id == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (id == Ids.action_moreapp) {
+        } else if (id == R.id.action_moreapp) {
 
             // message/rfc822 limits the chooser to mail apps. The subject and body are sent empty.
             Intent email = new Intent(Intent.ACTION_SEND);
@@ -185,7 +184,7 @@ public class StartActivity extends androidx.appcompat.app.c_2 {
 
             }
             return true;
-        } else if (id == Ids.action_rate) {
+        } else if (id == R.id.action_rate) {
 
             if (isNetworkConnected()) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -200,7 +199,7 @@ public class StartActivity extends androidx.appcompat.app.c_2 {
             }
 
             return true;
-        } else if (id == Ids.action_shareapp) {
+        } else if (id == R.id.action_shareapp) {
             if (isNetworkConnected()) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
