@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -131,13 +132,23 @@ public class IncomingCallTest {
 
     @Test
     public void unknownCallerGetsTheGeneralVideoAndNoName() {
-        AppConfig.editor.putString("sel", ChoosingTest.PACKAGE + "2131623938").commit();
+        AppConfig.editor.putString("sel", ChoosingTest.PACKAGE + "2131623938").putInt("profiletheme", 2).putString("bg", "w3.png").commit();
         phoneRings(TelephonyManager.CALL_STATE_RINGING, "5550199");
         View root = Robolectric.buildService(MyCallScreenService.class).create().get().rootView;
         assertEquals(View.GONE, root.findViewById(R.id.setName).getVisibility());
         VideoView video = root.findViewById(R.id.videoView);
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals(ChoosingTest.PACKAGE + "2131623938", shadowOf(video).getVideoPath());
+        // The picture chosen third in the list, and the chosen background.
+        assertTrue(glideModel(root, R.id.imgprofile).endsWith("profiletheme/a3.png"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(glideModel(root, R.id.setbg).endsWith("bg/w3.png"));
+    }
+
+    static String glideModel(View root, int id) {
+        Object request = root.findViewById(id).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Object model = org.robolectric.util.ReflectionHelpers.getField(request, "model");
+        return String.valueOf(model);
     }
 
     @Test
