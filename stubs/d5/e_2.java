@@ -8,8 +8,4 @@ public class e_2 {
     public e_2(String message) {
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }
