@@ -2,8 +2,6 @@ package obrofen.master.videoringtone;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -36,8 +34,7 @@ public class AdHelper {
     private static InterstitialAd interstitialAd;
 
     public static boolean isOnline(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return AppConst.isNetworkConnected(context);
     }
 
     /** Requests a banner into the container; the container is hidden when none loads. */
