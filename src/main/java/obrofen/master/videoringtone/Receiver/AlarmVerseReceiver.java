@@ -14,14 +14,21 @@ import java.util.Calendar;
 
 import obrofen.master.videoringtone.R;
 import util.BibleUtils;
+import util.Preferences;
 
-/** The daily verse alarm: posts a notification with the day's verse from the app's own verses. */
+/**
+ * The daily verse alarm: posts a notification with the day's verse from the app's own verses, only
+ * while the daily verse is switched on.
+ */
 public class AlarmVerseReceiver extends BroadcastReceiver {
     static final String CHANNEL_ID = "daily_verse";
     static final int NOTIFICATION_ID = 1;
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!new Preferences(context).isAlarmOn()) {
+            return;
+        }
         ArrayList<String> verses = BibleUtils.getVerses("Inspiring Verses", context.getString(R.string.inspiringVerses));
         String verse = verses.get(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % verses.size());
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

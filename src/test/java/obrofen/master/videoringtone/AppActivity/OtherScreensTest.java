@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -171,12 +172,23 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void alarmPostsADailyVerse() {
-        Context context = RuntimeEnvironment.getApplication();
-        new AlarmVerseReceiver().onReceive(context, new Intent());
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    public void alarmPostsADailyVerseOnlyWhileSwitchedOn() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AlarmManager alarms = (AlarmManager) settings.getSystemService(Context.ALARM_SERVICE);
+        NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
+        SwitchCompat alarm = settings.findViewById(R.id.alarmSwitch);
+        alarm.setChecked(true);
+        PendingIntent daily = shadowOf(alarms).getNextScheduledAlarm().operation;
+        daily.send();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(manager).size());
         String text = shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString();
         assertTrue(text, text.startsWith("Inspiring verse "));
+
+        manager.cancelAll();
+        alarm.setChecked(false);
+        daily.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(manager).size());
     }
 }

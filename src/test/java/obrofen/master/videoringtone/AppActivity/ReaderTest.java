@@ -102,6 +102,23 @@ public class ReaderTest {
     }
 
     @Test
+    public void recreatedReaderStillListsItsChaptersVerses() {
+        ActivityController<ReadBibleActivity> controller = Robolectric.buildActivity(ReadBibleActivity.class, new Intent()).setup().visible();
+        settle(controller.get());
+        ReadBibleActivity again = controller.recreate().get();
+        settle(again);
+        ViewPager pager = again.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView page = (RecyclerView) pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                assertEquals("1. Version 1, chapter 1, verse 1", ((TextView) page.getChildAt(0).findViewById(R.id.text)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no page is shown");
+    }
+
+    @Test
     public void loadingDialogShowsOnStartAndHidesAfterASecond() {
         ActivityController<ReadBibleActivity> controller = Robolectric.buildActivity(ReadBibleActivity.class).setup();
         Dialog loading = ShadowDialog.getLatestDialog();
