@@ -116,8 +116,11 @@ public class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapter.High
                     dao.updateHighlight(items.get(position).getId(), 0, null);
 
                     // The date is read before items.remove, while position still points at the
-                    // verse being deleted. The parent drops the group whose timestamp equals it.
-                    parent.removeItem(items.get(position).getHighlightDate());
+                    // verse being deleted. When it is the group's last verse, the parent drops the
+                    // group whose timestamp equals it.
+                    if (items.size() == 1) {
+                        parent.removeItem(items.get(position).getHighlightDate());
+                    }
 
                     items.remove(position);
 

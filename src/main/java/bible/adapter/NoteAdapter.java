@@ -110,9 +110,11 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                     dao.updateNote(items.get(position).getId(), 0, "");
 
                     // The date is read before items.remove, while position still points at the
-                    // verse being deleted. The group adapter drops the row whose timestamp equals
-                    // it.
-                    groupAdapter.removeItem(items.get(position).getNoteDate());
+                    // verse being deleted. When it is the group's last verse, the group adapter
+                    // drops the row whose timestamp equals it.
+                    if (items.size() == 1) {
+                        groupAdapter.removeItem(items.get(position).getNoteDate());
+                    }
 
                     items.remove(position);
 

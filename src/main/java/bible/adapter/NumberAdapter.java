@@ -58,7 +58,7 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
 
         @Override
         public void onClick(View v) {
-            listener.onValueClick(v, w(), mode);
+            listener.onValueClick(v, getAdapterPosition(), mode);
         }
     }
 

@@ -56,7 +56,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryV
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, w());
+            listener.onItemClick(v, getAdapterPosition());
         }
     }
 

@@ -163,10 +163,14 @@ public class SettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 preferences.putBoolean(Preferences.KEY_ALARM, z);
                 // The first trigger comes from the stored alarm time. From API 31 a PendingIntent
-                // must declare its mutability, so the flag passed depends on SDK_INT.
+                // must declare its mutability, so the flag passed depends on SDK_INT. Switching off
+                // cancels the alarm through an equal PendingIntent.
+                PendingIntent daily = PendingIntent.getBroadcast(SettingsActivity.this, TranslationList.ALARM_REQUEST_CODE, new Intent(SettingsActivity.this, AlarmVerseReceiver.class), Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
                 if (z) {
                     // Daily verse alarm, repeating every 24 hours
-                    ((AlarmManager) SettingsActivity.this.getSystemService("alarm")).setRepeating(0, preferences.getAlarmMillis(), 86400000L, PendingIntent.getBroadcast(SettingsActivity.this, TranslationList.ALARM_REQUEST_CODE, new Intent(SettingsActivity.this, AlarmVerseReceiver.class), Build.VERSION.SDK_INT >= 31 ? 33554432 : 1073741824));
+                    ((AlarmManager) SettingsActivity.this.getSystemService("alarm")).setRepeating(0, preferences.getAlarmMillis(), 86400000L, daily);
+                } else {
+                    ((AlarmManager) SettingsActivity.this.getSystemService("alarm")).cancel(daily);
                 }
             }
         });

@@ -140,8 +140,10 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void c(m2.a_2 adError) {
-                    // Called when fullscreen content failed to show.
+                    // Called when fullscreen content failed to show. StartActivity is already
+                    // open, so the splash closes as after a dismissed ad.
                     Log.e("TAG", "The ad failed to show.");
+                    finish();
                 }
 
                 @Override
@@ -176,13 +178,13 @@ public class SplashActivity extends AppCompatActivity {
                 editor.commit();
 
                 // When a() is true, the stored value is forced to 1 and ads start from the form
-                // path. Otherwise ads start here.
+                // path. Otherwise ads start here, unless initializeMobileAds below starts them.
                 if (consentInformation.a()) {
                     editor.putInt("ads_const", 1);
                     editor.commit();
                     loadConsentForm();
 
-                } else {
+                } else if (!consentInformation.b()) {
 
                     startLoadingAds();
 

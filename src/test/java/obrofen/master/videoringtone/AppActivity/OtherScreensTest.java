@@ -178,7 +178,7 @@ public class OtherScreensTest {
         NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
         SwitchCompat alarm = settings.findViewById(R.id.alarmSwitch);
         alarm.setChecked(true);
-        PendingIntent daily = shadowOf(alarms).getNextScheduledAlarm().operation;
+        PendingIntent daily = shadowOf(alarms).peekNextScheduledAlarm().operation;
         daily.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(manager).size());
@@ -187,6 +187,7 @@ public class OtherScreensTest {
 
         manager.cancelAll();
         alarm.setChecked(false);
+        assertNull("the alarm is cancelled", shadowOf(alarms).peekNextScheduledAlarm());
         daily.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(manager).size());
