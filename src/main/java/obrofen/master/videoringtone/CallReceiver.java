@@ -7,10 +7,12 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 /**
- * Each broadcast registers a new call-state listener when the "onoff" preference is true. When it
- * is false, a fresh listener is registered with LISTEN_NONE instead.
+ * The first broadcast while the "onoff" preference is true registers one call-state listener. A
+ * broadcast while it is false unregisters that listener with LISTEN_NONE.
  */
 public class CallReceiver extends BroadcastReceiver {
+    MyCallScreenService.CallStateListener customPhoneListener;
+
     @Override
     public void onReceive(Context context, Intent intent) {
 
@@ -20,14 +22,14 @@ public class CallReceiver extends BroadcastReceiver {
         boolean isOn = AppConfig.prefs.getBoolean("onoff",true);
         AppConfig.getCallMode(context);
 
-        if (isOn){
+        if (isOn && customPhoneListener == null){
             TelephonyManager telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-           MyCallScreenService.CallStateListener customPhoneListener = new MyCallScreenService.CallStateListener(context);
+            customPhoneListener = new MyCallScreenService.CallStateListener(context);
             telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
-        }else{
+        }else if (!isOn && customPhoneListener != null){
             TelephonyManager telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-            MyCallScreenService.CallStateListener customPhoneListener = new MyCallScreenService.CallStateListener(context);
             telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
+            customPhoneListener = null;
         }
     }
 

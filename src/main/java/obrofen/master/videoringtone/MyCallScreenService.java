@@ -56,11 +56,15 @@ public class MyCallScreenService extends Service {
     LinearLayout progressLayout;
     String mediaType;
     String videoPath;
+    // The ramp's steps are posted here and the music volume from before the call is kept, so
+    // onDestroy can stop the one and restore the other.
+    Handler volumeHandler = new Handler();
+    int savedVolume = -1;
 
     /**
-     * Toggles the torch every 500 ms by re-calling itself while canFlash stays true. The Handler
-     * binds to the calling thread's Looper. Any exception, including opening the camera, silently
-     * ends the blinking.
+     * Opens the camera once and toggles the torch every 500 ms while canFlash stays true; the first
+     * tick after canFlash is cleared releases the camera. The Handler binds to the calling thread's
+     * Looper. Any exception, including opening the camera, silently ends the blinking.
      */
     public static void blinkFlash() {
 
@@ -87,10 +91,13 @@ public class MyCallScreenService extends Service {
                                 camera.startPreview();
                                 torchOn = true;
                             }
-                            blinkFlash();
+                            handler.postDelayed(this, 500);
                         } catch (Exception e2) {
                             e2.toString();
                         }
+                    } else {
+                        camera.release();
+                        torchOn = false;
                     }
                 }
             }, 500);
@@ -197,7 +204,7 @@ public class MyCallScreenService extends Service {
         // The window type depends on API 26. Adding a full-screen window over other apps depends
         // on the overlay permission requested in MainActivity.
         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, Build.VERSION.SDK_INT >= 26 ? 2038 : 2002,17303296, -3);
-        params.screenBrightness = 100;
+        params.screenBrightness = 1f;
 
         rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -239,17 +246,16 @@ public class MyCallScreenService extends Service {
 
         // The default is a resource URI whose last segment is a numeric id. That segment is parsed
         // with Integer.parseInt further down.
-        videoPath = AppConfig.prefs.getString("sel", "android.resource://" + getPackageName() + "/2131623936");
+        videoPath = AppConfig.prefs.getString("sel", "android.resource://" + getPackageName() + "/" + R.raw.video1);
 
 
-        // Separators are stripped. A result longer than 10 characters loses exactly its first two,
-        // so "+44 (20) 7946-0958" gives "442079460958" and then "2079460958". Lengths of 11 or 13
-        // do not come out as 10.
+        // Separators are stripped. A result longer than 10 characters keeps its last ten, so
+        // "+44 (20) 7946-0958" gives "442079460958" and then "2079460958".
         String readeble = callerNumber.replaceAll("[-+.^:,() ]", "");
 
         String pure;
         if (readeble.length() > 10) {
-            pure = readeble.substring(2, readeble.length());
+            pure = readeble.substring(readeble.length() - 10);
         } else {
             pure = readeble;
         }
@@ -349,6 +355,7 @@ public class MyCallScreenService extends Service {
                         boolean isAutoSelected = AppConfig.prefs.getBoolean("bauto",false);
 
                         final AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                        savedVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 
                         final float maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
@@ -359,21 +366,21 @@ public class MyCallScreenService extends Service {
                             final float value1=0*maxVolume/100;
                             new StringBuilder().append("vol : ").append(value1);
                             audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int)value1, 0);
-                            Handler handler = new Handler();
+                            Handler handler = volumeHandler;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     final float value2=20*maxVolume/100;
                                     new StringBuilder().append("vol : ").append(value2);
                                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int) value2, 0);
-                                    Handler handler = new Handler();
+                                    Handler handler = volumeHandler;
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             final float value3=40*maxVolume/100;
                                             new StringBuilder().append("vol : ").append(value3);
                                             audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int) value3, 0);
-                                            Handler handler = new Handler();
+                                            Handler handler = volumeHandler;
                                             handler.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -381,7 +388,7 @@ public class MyCallScreenService extends Service {
                                                     final float value4=60*maxVolume/100;
                                                     new StringBuilder().append("vol : ").append(value4);
                                                     audio.setStreamVolume(AudioManager.STREAM_MUSIC,(int) value4, 0);
-                                                    Handler handler = new Handler();
+                                                    Handler handler = volumeHandler;
                                                     handler.postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -422,7 +429,11 @@ public class MyCallScreenService extends Service {
     public void onDestroy() {
         super.onDestroy();
         new StringBuilder().append("cur Mode : ").append(currentMode);
-        AppConfig.setCallMode(context, 2);
+        AppConfig.setCallMode(context, currentMode);
+        volumeHandler.removeCallbacksAndMessages(null);
+        if (savedVolume >= 0) {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+        }
         // rootView is checked before removal because removeView needs a view that was actually
         // added.
         if (rootView != null){
@@ -477,7 +488,7 @@ public class MyCallScreenService extends Service {
                 // Uses the same normalisation as onCreate. A match ends the call and returns
                 // before any state handling.
                 String noSign = number.replaceAll("[-+.^:,() ]", "");
-                if (callPauseContacts.contains(noSign.length() > 10 ? noSign.substring(2, noSign.length()) : noSign)) {
+                if (callPauseContacts.contains(noSign.length() > 10 ? noSign.substring(noSign.length() - 10) : noSign)) {
                     endCall();
                     context.stopService(new Intent(context, MyCallScreenService.class));
                     return;

@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import obrofen.master.videoringtone.ActivityFolder.ContactBlockPage;
 import obrofen.master.videoringtone.ActivityFolder.SettingPage;
@@ -50,6 +54,8 @@ public class IncomingCallTest {
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         new AppConfig(app);
+        // Each test is a fresh start of the app, whose first ringing call saves the ringer mode.
+        MyCallScreenService.firstCall = true;
     }
 
     static int imageOf(Activity activity, int id) {
@@ -87,11 +93,13 @@ public class IncomingCallTest {
         assertEquals(1, AppConfig.prefs.getInt("csize", 0));
         assertEquals("2079460958", AppConfig.prefs.getString("c0", null));
         assertEquals(1, ((ListView) page.findViewById(R.id.list)).getAdapter().getCount());
+        block(page, FakeProviders.contact("4", "Trunk", "0 20 7946 0959"));
+        assertEquals("2079460959", AppConfig.prefs.getString("c1", null));
 
         block(page, FakeProviders.contact("2", "Spam again", "2079460958"));
         assertEquals("Already In Block List...", ShadowToast.getTextOfLatestToast());
         block(page, FakeProviders.contact("3", "No phone", null));
-        assertEquals(1, AppConfig.prefs.getInt("csize", 0));
+        assertEquals(2, AppConfig.prefs.getInt("csize", 0));
     }
 
     /**
@@ -128,6 +136,53 @@ public class IncomingCallTest {
         overlay.destroy();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertNull("overlay removed", root.getParent());
+    }
+
+    int overlayStarts() {
+        int starts = 0;
+        Intent started;
+        while ((started = shadowApp.getNextStartedService()) != null) {
+            starts += started.getComponent().getClassName().equals(MyCallScreenService.class.getName()) ? 1 : 0;
+        }
+        return starts;
+    }
+
+    @Test
+    public void oneListenerHearsEachCallHoweverManyBroadcastsCome() {
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        phoneRings(TelephonyManager.CALL_STATE_RINGING, "5550199");
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, overlayStarts());
+
+        // Switched off, the next broadcast stops the listening; switched on, the next call is heard once.
+        AppConfig.editor.putBoolean("onoff", false).commit();
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppConfig.editor.putBoolean("onoff", true).commit();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550188");
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, overlayStarts());
+    }
+
+    @Test
+    public void callEndRestoresTheRingerModeAndTheMusicVolume() {
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        AppConfig.editor.putBoolean("bauto", true).putString("sel", ChoosingTest.PACKAGE + R.raw.video1).commit();
+        phoneRings(TelephonyManager.CALL_STATE_RINGING, "5550199");
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        ServiceController<MyCallScreenService> overlay = Robolectric.buildService(MyCallScreenService.class).create();
+        VideoView video = overlay.get().rootView.findViewById(R.id.videoView);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 20 / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        overlay.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
     }
 
     @Test

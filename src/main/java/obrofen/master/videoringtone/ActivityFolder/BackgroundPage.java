@@ -36,6 +36,7 @@ public class BackgroundPage extends AppCompatActivity {
         // 1024 is the fullscreen window flag, so the status bar is hidden while this screen shows.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.background_page);
+        this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();
 
         adContainer = findViewById(R.id.ll_ad_container);
@@ -57,7 +58,6 @@ public class BackgroundPage extends AppCompatActivity {
                 finish();
             }
         }));
-        this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

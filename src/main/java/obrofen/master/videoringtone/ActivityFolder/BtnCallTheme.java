@@ -32,6 +32,7 @@ public class BtnCallTheme extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.btn_call_theme);
+        this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();
         this.themeGrid.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
         // Gap is 54/1080 of the screen width. A 1080-pixel-wide screen gets 54 and a 720-pixel one
@@ -50,7 +51,6 @@ public class BtnCallTheme extends AppCompatActivity {
                 finish();
             }
         }));
-        this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,9 +50,11 @@ public class ContactBlockPage extends AppCompatActivity {
                     // Dashes, plus signs, dots, carets, colons, commas, brackets and spaces are
                     // stripped, so differently formatted copies of a number compare equal.
                     String contactNumber = phones.getString(phones.getColumnIndex("data1")).replaceAll("[-+.^:,() ]", "");
-                    // Drop a leading two-digit country code from longer numbers
+                    phones.close();
+                    // Longer numbers keep their last ten digits, dropping a country code or trunk
+                    // prefix
                     if (contactNumber.length() > 10) {
-                        contactNumber = contactNumber.substring(2, contactNumber.length());
+                        contactNumber = contactNumber.substring(contactNumber.length() - 10);
                     }
                     // A duplicate is rejected before anything is written, so the count and the
                     // keys stay in step.
@@ -77,8 +79,8 @@ public class ContactBlockPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.block_page);
-        initViews();
         this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
+        initViews();
         this.addContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

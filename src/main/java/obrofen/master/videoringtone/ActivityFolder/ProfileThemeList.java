@@ -32,6 +32,7 @@ public class ProfileThemeList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.profile_theme_list);
+        this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();
         // Two columns, orientation 1 (vertical), not reversed.
         this.themeGrid.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
@@ -48,7 +49,6 @@ public class ProfileThemeList extends AppCompatActivity {
                 finish();
             }
         }));
-        this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,6 +52,7 @@ public class SettingPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.setting_page);
+        this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();
 
         adContainer = findViewById(R.id.ll_ad_container);
@@ -81,7 +82,6 @@ public class SettingPage extends AppCompatActivity {
         this.flashToggle.setImageResource(this.flashEnabled ? R.drawable.checkbox_press : R.drawable.checkbox_unpress);
         int i = this.onOffEnabled ? R.drawable.checkbox_press : R.drawable.checkbox_unpress;
         this.onOffToggle.setImageResource(i);
-        this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         this.onOffToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,12 +67,12 @@ public class VideoSelect extends AppCompatActivity {
      */
     public void loadThemePaths() {
         this.themePaths.clear();
-        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/2131623936");
-        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/2131623937");
-        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/2131623938");
-        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/2131623939");
-        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/2131623940");
-        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/2131623941");
+        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/" + R.raw.video1);
+        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/" + R.raw.gif1);
+        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/" + R.raw.video2);
+        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/" + R.raw.gif2);
+        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/" + R.raw.video3);
+        this.themePaths.add("android.resource://" + this.context.getPackageName() + "/" + R.raw.video4);
     }
 
     public void setupAdapter() {
@@ -104,7 +104,9 @@ public class VideoSelect extends AppCompatActivity {
         Cursor cursor = getContentResolver().query(videoUri, projection, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            cursor.close();
+            return path;
         }
         return null;
     }
@@ -144,6 +146,7 @@ public class VideoSelect extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.theme_lay);
+        this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();
         layoutViews();
 
@@ -167,7 +170,6 @@ public class VideoSelect extends AppCompatActivity {
                 requestOverlayPermission();
             }
         });
-        this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -112,11 +112,13 @@ public class PreviewPage extends AppCompatActivity {
                     Cursor query = getContentResolver().query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + string, null, null);
                     // Only the first phone row is used when a contact has several numbers.
                     query.moveToFirst();
-                    // Separators are stripped before the prefix cut, e.g. "+91 (987) 654-3210"
-                    // becomes "919876543210" (12 chars), then "9876543210".
+                    // Separators are stripped before the prefix cut, which keeps the last ten
+                    // digits, e.g. "+91 (987) 654-3210" becomes "919876543210" (12 chars), then
+                    // "9876543210".
                     string = query.getString( query.getColumnIndex( "data1" ) ).replaceAll( "[-+.^:,() ]", "" );
+                    query.close();
                     if (string.length() > 10) {
-                        string = string.substring( 2, string.length() );
+                        string = string.substring( string.length() - 10 );
                     }
                     // A known number gets its video overwritten at the same index instead of
                     // getting a duplicate entry.
