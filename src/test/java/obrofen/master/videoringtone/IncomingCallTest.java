@@ -2,7 +2,6 @@ package obrofen.master.videoringtone;
 
 import static obrofen.master.videoringtone.StartScreensTest.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -211,7 +210,7 @@ public class IncomingCallTest {
         AppConfig.editor.putInt("csize", 1).putString("c0", "9876543210").commit();
         phoneRings(TelephonyManager.CALL_STATE_RINGING, "+91 98765-43210");
         assertEquals(MyCallScreenService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
-        assertNoOverlayStarted();
+        assertEquals(0, overlayStarts());
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
@@ -219,14 +218,7 @@ public class IncomingCallTest {
     public void switchedOffShowsNothing() {
         AppConfig.editor.putBoolean("onoff", false).commit();
         phoneRings(TelephonyManager.CALL_STATE_RINGING, "5550199");
-        assertNoOverlayStarted();
+        assertEquals(0, overlayStarts());
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-    }
-
-    void assertNoOverlayStarted() {
-        Intent started;
-        while ((started = shadowApp.getNextStartedService()) != null) {
-            assertFalse(started.getComponent().getClassName().equals(MyCallScreenService.class.getName()));
-        }
     }
 }
