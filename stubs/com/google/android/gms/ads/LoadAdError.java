@@ -1,12 +1,9 @@
 /* Stand-in for Google's Mobile Ads SDK, which no registry here serves. It has no ad to give. */
 package com.google.android.gms.ads;
 
-public class LoadAdError {
-    private final int code;
-    private final String message;
-
+/** The error of an ad that did not load. */
+public class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
+        super(code, message);
     }
 }

@@ -11,21 +11,21 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import java.util.Date;
-
-import m2.f_2;
-import m2.k_2;
-import m2.l_2;
-
-import o2.a_2;
 
 /**
  * Shows an app-open ad on each ON_START and uses the activity lifecycle callbacks to remember the
  * foreground activity.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    private a_2 appOpenAd = null;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     private final Application application;
     /**
@@ -49,18 +49,18 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         if (this.isAdAvailable()) {
             return;
         }
-        this.loadCallback = new a_2.a_3() {
+        this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
 
             @Override
-            public void b(Object appOpenAd) {
-                this.setAppOpenAd((a_2) appOpenAd);
+            public void onAdLoaded(AppOpenAd appOpenAd) {
+                this.setAppOpenAd(appOpenAd);
             }
 
 
-            public void setAppOpenAd(a_2 appOpenAd) {
+            public void setAppOpenAd(AppOpenAd appOpenAd) {
                 AppOpenManager.this.appOpenAd = appOpenAd;
                 // The ad counts as fresh for 4 hours from this timestamp.
                 AppOpenManager.this.loadTime = (new Date()).getTime();
@@ -70,14 +70,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             @Override
             public void run() {
 
-                a_2.a(application, AppConst.appOpenAdUnitId, AppOpenManager.this.createAdRequest(), 1, loadCallback);
+                AppOpenAd.load(application, AppConst.appOpenAdUnitId, AppOpenManager.this.createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 
             }
         },2500);
     }
 
-    public f_2 createAdRequest() {
-        return new f_2.a_2().c();
+    public AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
     /**
      * True when fewer than numHours hours have passed since loadTime. For example, numHours 4
@@ -106,9 +106,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public void showAdIfAvailable() {
         if (!isShowingAd && this.isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
-            k_2 fullScreenContentCallback = new k_2() {
+            FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
 
                     // On dismissal the used ad is discarded, a new one is requested and the state
                     // goes back to 1.
@@ -120,11 +120,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 }
 
                 @Override
-                public void c(m2.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     // Set only once the content is actually shown, not when showing is requested.
                     isShowingAd = true;
                 }
@@ -132,10 +132,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             // Any state other than 1, such as 0 during the splash, discards the ad instead of
             // showing it.
             if (AppConst.appOpenAdState == 1) {
-                this.appOpenAd.b(fullScreenContentCallback);
+                this.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                 // currentActivity is the last started or resumed activity. It becomes null after
                 // any activity is destroyed.
-                this.appOpenAd.c(this.currentActivity);
+                this.appOpenAd.show(this.currentActivity);
             } else {
                 this.appOpenAd = null;
                 isShowingAd = false;

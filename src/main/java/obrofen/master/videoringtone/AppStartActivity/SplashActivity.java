@@ -16,17 +16,24 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m2.f_2;
-import m2.k_2;
-import m2.l_2;
-
-import n6.a_2;
+import n6.StartupAds;
 
 import obrofen.master.videoringtone.R;
 
@@ -36,30 +43,30 @@ import obrofen.master.videoringtone.R;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    w2.a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     /**
      * True from the interstitial request until StartActivity is opened. The timeouts check it so
      * they do nothing once navigation has already happened.
      */
     boolean isAdPending = false;
     int splashDelaySeconds = 3;
-    public static a_2 startupAd;
+    public static StartupAds startupAd;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    d5.c_2 consentInformation;
-    f_2 adRequest;
+    ConsentInformation consentInformation;
+    AdRequest adRequest;
 
     private final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
-    d5.b_2 consentForm;
+    ConsentForm consentForm;
 
 
     private void loadInterstitialAd() {
-        adRequest = new f_2.a_2().c();
+        adRequest = new AdRequest.Builder().build();
         isAdPending = true;
-        w2.a_2.a(this, AppConst.interstitialAdUnitId, adRequest,
-                new w2.b_2() {
+        InterstitialAd.load(this, AppConst.interstitialAdUnitId, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                         interstitialAd = null;
                         // After a load failure, waits 3 s and continues only if nothing has opened
@@ -76,11 +83,11 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        setInterstitialAd((w2.a_2) ad);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        setInterstitialAd(ad);
                     }
 
-                    public void setInterstitialAd(w2.a_2 interstitialAd) {
+                    public void setInterstitialAd(InterstitialAd interstitialAd) {
                         SplashActivity.this.interstitialAd = interstitialAd;
                         if (isAdPending) {
                             // If this check fails, the ad is kept and isAdPending stays true, so
@@ -112,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
         }, 5000);
 
         loadInterstitialAd();
-        startupAd = new a_2(this);
+        startupAd = new StartupAds(this);
 
     }
 
@@ -127,9 +134,9 @@ public class SplashActivity extends AppCompatActivity {
 
     public void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.b(new k_2() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
 
                     Log.e("TAG", "The ad was dismissed.");
                     finish();
@@ -139,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(m2.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show. StartActivity is already
                     // open, so the splash closes as after a dismissed ad.
                     Log.e("TAG", "The ad failed to show.");
@@ -147,7 +154,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     // Called when fullscreen content is shown.
                     // Make sure to set your reference to null so you don't
                     // show it a second time.
@@ -157,17 +164,17 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
         }
-        interstitialAd.d(SplashActivity.this);
+        interstitialAd.show(SplashActivity.this);
     }
 
 
     public void requestConsent() {
-        d5.d_2 params = new d5.d_2.a_2().b(false).a();
-        consentInformation = d5.f_2.a(this);
-        consentInformation.c(this, params, new d5.c_2.b_2() {
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, params, new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
             @Override
-            public void a() {
-                if (consentInformation.d() == 1) {
+            public void onConsentInfoUpdateSuccess() {
+                if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
 
                     // Consent not required
                     editor.putInt("ads_const", 0);
@@ -177,14 +184,14 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 editor.commit();
 
-                // When a() is true, the stored value is forced to 1 and ads start from the form
-                // path. Otherwise ads start here, unless initializeMobileAds below starts them.
-                if (consentInformation.a()) {
+                // When a form is available, the stored value is forced to 1 and ads start from the
+                // form path. Otherwise ads start here, unless initializeMobileAds below starts them.
+                if (consentInformation.isConsentFormAvailable()) {
                     editor.putInt("ads_const", 1);
                     editor.commit();
                     loadConsentForm();
 
-                } else if (!consentInformation.b()) {
+                } else if (!consentInformation.canRequestAds()) {
 
                     startLoadingAds();
 
@@ -192,14 +199,14 @@ public class SplashActivity extends AppCompatActivity {
 
                 // initializeMobileAds also calls startLoadingAds, but it runs its body at most
                 // once.
-                if (consentInformation.b()) {
+                if (consentInformation.canRequestAds()) {
                     initializeMobileAds();
                 }
             }
-        }, new d5.c_2.a_2() {
+        }, new ConsentInformation.OnConsentInfoUpdateFailureListener() {
 
             @Override
-            public void a(d5.e_2 formError) {
+            public void onConsentInfoUpdateFailure(FormError formError) {
                 // A consent error falls back to ads or to the fixed delay, depending on
                 // splashAdEnabled.
                 proceedAfterConsentError();
@@ -244,20 +251,20 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void loadConsentForm() {
-        d5.f_2.b(
+        UserMessagingPlatform.loadConsentForm(
                 this,
-                new d5.f_2.b_2() {
+                new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
-                    public void a(d5.b_2 consentForm) {
+                    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
 
                         SplashActivity.this.consentForm = consentForm;
-                        // The form is shown only when the status is 2.
-                        if (consentInformation.d() == 2) {
-                            consentForm.a(
+                        // The form is shown only when consent is required.
+                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                            consentForm.show(
                                     SplashActivity.this,
-                                    new d5.b_2.a_2() {
+                                    new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
-                                        public void a(d5.e_2 formError) {
+                                        public void onConsentFormDismissed(FormError formError) {
                                             // After the form closes, a new form is loaded, the
                                             // value 1 is stored and ads start.
                                             loadConsentForm();
@@ -270,9 +277,9 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new d5.f_2.a_2() {
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void b(d5.e_2 formError) {
+                    public void onConsentFormLoadFailure(FormError formError) {
                         proceedAfterConsentError();
                     }
                 });

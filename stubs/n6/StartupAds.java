@@ -1,4 +1,4 @@
-/* Stand-in, under the name the code uses, for the app's startup-ad helper of an ads SDK that no registry here serves. It has no ad to give. */
+/* Stand-in for the app's startup-ad helper of an ads SDK that no registry here serves. It has no ad to give. */
 package n6;
 
 import android.app.Activity;
@@ -6,8 +6,8 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 /** Startup ads: a banner into a layout and a full-screen ad; there are none to give. */
-public class a_2 {
-    public a_2(Context context) {
+public class StartupAds {
+    public StartupAds(Context context) {
     }
 
     /** No banner loads, so the layout stays as it is. */
