@@ -14,8 +14,7 @@ import java.util.ArrayList;
 
 import db.BibleDao;
 import model.Verse;
-import res.IdRes;
-import res.LayoutRes;
+import obrofen.master.videoringtone.R;
 
 /**
  * One row per book. Each Verse item supplies only the book id, and the row embeds a three-column
@@ -42,9 +41,9 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder
         public BookViewHolder(View itemView) {
             super(itemView);
 
-            titleText = itemView.findViewById(IdRes.title_text);
-            container = itemView.findViewById(IdRes.container);
-            chaptersList = itemView.findViewById(IdRes.chapters_list);
+            titleText = itemView.findViewById(R.id.title_text);
+            container = itemView.findViewById(R.id.container);
+            chaptersList = itemView.findViewById(R.id.chapters_list);
 
         }
     }
@@ -61,7 +60,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder
 
     @Override
     public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_book, parent, false));
+        return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book, parent, false));
     }
 
     public void bindItem(BookViewHolder viewHolder, final int position)

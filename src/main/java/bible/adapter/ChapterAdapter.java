@@ -16,8 +16,7 @@ import obrofen.master.videoringtone.AppActivity.ReadBibleActivity;
 import util.Preferences;
 import db.BibleDao;
 import model.Verse;
-import res.IdRes;
-import res.LayoutRes;
+import obrofen.master.videoringtone.R;
 
 /**
  * Grid of chapter cells. Each Verse item stands for one chapter, and tapping a cell opens the
@@ -43,8 +42,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
         public ChapterViewHolder(View itemView) {
             super(itemView);
 
-            numberView = itemView.findViewById(IdRes.title_text);
-            container = itemView.findViewById(IdRes.container);
+            numberView = itemView.findViewById(R.id.title_text);
+            container = itemView.findViewById(R.id.container);
 
         }
     }
@@ -61,7 +60,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
 
     @Override
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ChapterViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_number_grid, parent, false));
+        return new ChapterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_number_grid, parent, false));
     }
 
     public void bindItem(ChapterViewHolder viewHolder, final int position)

@@ -13,8 +13,7 @@ import java.util.ArrayList;
 
 import util.Preferences;
 import listener.ItemClickListener;
-import res.IdRes;
-import res.LayoutRes;
+import obrofen.master.videoringtone.R;
 
 /**
  * Plain text rows. Clicks are reported through the listener, which must not be null.
@@ -42,8 +41,8 @@ public class StringAdapter extends RecyclerView.Adapter<StringAdapter.StringView
         public StringViewHolder(View itemView) {
             super(itemView);
 
-            textView = itemView.findViewById(IdRes.text);
-            container = itemView.findViewById(IdRes.container);
+            textView = itemView.findViewById(R.id.text);
+            container = itemView.findViewById(R.id.container);
 
             // Attached once per holder rather than on every bind, so the listener is not replaced
             // each time a row is recycled.
@@ -68,7 +67,7 @@ public class StringAdapter extends RecyclerView.Adapter<StringAdapter.StringView
 
     @Override
     public StringViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new StringViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_string, parent, false));
+        return new StringViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_string, parent, false));
     }
 
     public void bindItem(StringViewHolder viewHolder, final int position)

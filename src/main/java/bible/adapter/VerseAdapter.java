@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import res.IdRes;
-import res.LayoutRes;
+import obrofen.master.videoringtone.R;
 import util.Preferences;
 
 /** Verse rows, each in the stored font size and line spacing. */
@@ -32,13 +31,13 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHol
 
         VerseViewHolder(View itemView) {
             super(itemView);
-            textView = itemView.findViewById(IdRes.text);
+            textView = itemView.findViewById(R.id.text);
         }
     }
 
     @Override
     public VerseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VerseViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_string, parent, false));
+        return new VerseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_string, parent, false));
     }
 
     @Override

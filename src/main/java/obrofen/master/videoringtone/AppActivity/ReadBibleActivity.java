@@ -22,10 +22,7 @@ import java.util.ArrayList;
 import db.BibleDao;
 import fragment.ChapterFragment;
 import model.Verse;
-import res.ColorRes;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
+import obrofen.master.videoringtone.R;
 import util.BibleUtils;
 import util.Preferences;
 
@@ -66,8 +63,8 @@ public class ReadBibleActivity extends FragmentActivity
     public void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
-        setContentView(LayoutRes.activityReadBible);
-        backButton = (ImageView) findViewById(IdRes.backButton);
+        setContentView(R.layout.activity_read_bible);
+        backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
@@ -75,15 +72,15 @@ public class ReadBibleActivity extends FragmentActivity
         });
         preferences = new Preferences(this);
         bibleDao = new BibleDao(this);
-        viewPager = (ViewPager) findViewById(IdRes.viewPager);
-        bookTitle = (TextView) findViewById(IdRes.bookTitle);
-        chapterTitle = (TextView) findViewById(IdRes.chapterTitle);
-        bookLayout = (RelativeLayout) findViewById(IdRes.bookLayout);
-        nextButton = (ImageView) findViewById(IdRes.nextButton);
-        prevButton = (ImageView) findViewById(IdRes.prevButton);
-        statusIcon = (ImageView) findViewById(IdRes.statusIcon);
-        statusText = (TextView) findViewById(IdRes.statusText);
-        toggleLayout = (LinearLayout) findViewById(IdRes.toggleLayout);
+        viewPager = findViewById(R.id.viewPager);
+        bookTitle = findViewById(R.id.bookTitle);
+        chapterTitle = findViewById(R.id.chapterTitle);
+        bookLayout = findViewById(R.id.bookLayout);
+        nextButton = findViewById(R.id.nextButton);
+        prevButton = findViewById(R.id.prevButton);
+        statusIcon = findViewById(R.id.statusIcon);
+        statusText = findViewById(R.id.statusText);
+        toggleLayout = findViewById(R.id.toggleLayout);
         prevButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
@@ -120,11 +117,11 @@ public class ReadBibleActivity extends FragmentActivity
                 }
                 // The status of the first verse stands for the whole chapter.
                 if (verses.get(0).getStatus() == 1) {
-                    statusIcon.setImageResource(DrawableRes.statusOn);
-                    statusText.setTextColor(ContextCompat.getColor(ReadBibleActivity.this, ColorRes.statusOn));
+                    statusIcon.setImageResource(R.drawable.status_on);
+                    statusText.setTextColor(ContextCompat.getColor(ReadBibleActivity.this, R.color.statusOn));
                 } else {
-                    statusIcon.setImageResource(DrawableRes.statusOff);
-                    statusText.setTextColor(ContextCompat.getColor(ReadBibleActivity.this, ColorRes.statusOff));
+                    statusIcon.setImageResource(R.drawable.status_off);
+                    statusText.setTextColor(ContextCompat.getColor(ReadBibleActivity.this, R.color.statusOff));
                 }
                 // Hide the arrow that would lead past the first or last chapter
                 if (i == 0) {
@@ -150,8 +147,8 @@ public class ReadBibleActivity extends FragmentActivity
                 // does.
                 if (verses.get(0).getStatus() == 1) {
                     bibleDao.updateChapterSelection(currentChapter, preferences.getTranslation(), 0);
-                    statusIcon.setImageResource(DrawableRes.statusOff);
-                    statusText.setTextColor(ContextCompat.getColor(ReadBibleActivity.this, ColorRes.statusOff));
+                    statusIcon.setImageResource(R.drawable.status_off);
+                    statusText.setTextColor(ContextCompat.getColor(ReadBibleActivity.this, R.color.statusOff));
                     // Copies the stored change into memory, so the next tap sees the new state
                     // without reloading the chapter.
                     for (int i = 0; i < verses.size(); i++) {
@@ -160,8 +157,8 @@ public class ReadBibleActivity extends FragmentActivity
                     return;
                 }
                 bibleDao.updateChapterSelection(currentChapter, preferences.getTranslation(), 1);
-                statusIcon.setImageResource(DrawableRes.statusOn);
-                statusText.setTextColor(ContextCompat.getColor(ReadBibleActivity.this, ColorRes.statusOn));
+                statusIcon.setImageResource(R.drawable.status_on);
+                statusText.setTextColor(ContextCompat.getColor(ReadBibleActivity.this, R.color.statusOn));
                 for (int i = 0; i < verses.size(); i++) {
                     verses.get(i).setStatus(1);
                 }

@@ -32,9 +32,7 @@ import obrofen.master.videoringtone.Receiver.AlarmVerseReceiver;
 
 import util.TranslationList;
 import util.Preferences;
-import res.IdRes;
-import res.LayoutRes;
-import res.MenuRes;
+import obrofen.master.videoringtone.R;
 
 /**
  * Edits reading preferences (font size, line spacing, translation) and the daily verse alarm. Each
@@ -74,22 +72,22 @@ public class SettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
-        setContentView(LayoutRes.activitySettings);
-        setSupportActionBar((Toolbar) findViewById(IdRes.toolbar));
+        setContentView(R.layout.activity_settings);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        adLayout = (RelativeLayout) findViewById(IdRes.adLayout);
+        adLayout = findViewById(R.id.adLayout);
         // Failures while loading the banner are ignored, and the settings screen works without it.
         try {
             SplashActivity.startupAd.loadBanner(this, adLayout);
         } catch (Exception unused) {
         }
         final Preferences preferences = new Preferences(this);
-        sizeSeekBar = (SeekBar) findViewById(IdRes.sizeSeekBar);
-        spacingSeekBar = (SeekBar) findViewById(IdRes.spacingSeekBar);
-        sizeValue = (TextView) findViewById(IdRes.sizeValue);
-        spacingValue = (TextView) findViewById(IdRes.spacingValue);
+        sizeSeekBar = findViewById(R.id.sizeSeekBar);
+        spacingSeekBar = findViewById(R.id.spacingSeekBar);
+        sizeValue = findViewById(R.id.sizeValue);
+        spacingValue = findViewById(R.id.spacingValue);
         // Scales are stored as floats and shown as percentages, so 1.25 becomes progress 125. The
         // cast truncates, so 1.257 also shows 125.
         sizeSeekBar.setProgress((int) (preferences.getFontScale() * 100.0f));
@@ -104,8 +102,8 @@ public class SettingsActivity extends AppCompatActivity {
         sb2.append(sizeSeekBar.getProgress());
         sb2.append("");
         textView2.setText(sb2.toString());
-        versionSpinner = (Spinner) findViewById(IdRes.versionSpinner);
-        alarmSwitch = (SwitchCompat) findViewById(IdRes.alarmSwitch);
+        versionSpinner = findViewById(R.id.versionSpinner);
+        alarmSwitch = findViewById(R.id.alarmSwitch);
         final ArrayList<Integer> names = TranslationList.getNames();
         versionSpinner.setAdapter(new ArrayAdapter(this, 17367048, names));
         // Spinner positions follow the order of names, so the stored index restores the saved
@@ -177,7 +175,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.options, menu);
+        getMenuInflater().inflate(R.menu.options, menu);
         return true;
     }
 
@@ -188,7 +186,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (itemId == 16908332) {
             onBackPressed();
             return true;
-        } else if (itemId == IdRes.contactUs) {
+        } else if (itemId == R.id.contactUs) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("message/rfc822");
             intent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@app.example"});
@@ -202,7 +200,7 @@ public class SettingsActivity extends AppCompatActivity {
             } catch (ActivityNotFoundException unused) {
                 return true;
             }
-        } else if (itemId == IdRes.rateUs) {
+        } else if (itemId == R.id.rateUs) {
             // The store link opens only with a network. Otherwise a centred toast is shown and the
             // event still counts as handled.
             if (isOnline()) {
@@ -216,7 +214,7 @@ public class SettingsActivity extends AppCompatActivity {
                 makeText.show();
             }
             return true;
-        } else if (itemId != IdRes.shareApp) {
+        } else if (itemId != R.id.shareApp) {
             return super.onOptionsItemSelected(menuItem);
         } else {
             if (isOnline()) {

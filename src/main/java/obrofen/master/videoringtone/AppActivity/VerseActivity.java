@@ -21,10 +21,7 @@ import java.util.ArrayList;
 
 import bible.adapter.VerseAdapter;
 import util.BibleUtils;
-import res.IdRes;
-import res.LayoutRes;
-import res.MenuRes;
-import res.StringRes;
+import obrofen.master.videoringtone.R;
 
 /**
  * Lists the verses of one category, named by the "verseType" extra.
@@ -55,13 +52,13 @@ public class VerseActivity extends AppCompatActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutRes.activityVerse);
-        setSupportActionBar((Toolbar) findViewById(IdRes.toolbar));
+        setContentView(R.layout.activity_verse);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        recyclerView = (RecyclerView) findViewById(IdRes.recyclerView);
-        titleText = (TextView) findViewById(IdRes.titleText);
+        recyclerView = findViewById(R.id.recyclerView);
+        titleText = findViewById(R.id.titleText);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         Intent intent = getIntent();
@@ -70,40 +67,40 @@ public class VerseActivity extends AppCompatActivity {
             // case label exactly, including letter case, to get its own verse text.
             String stringExtra = intent.getStringExtra("verseType");
             // Unknown verse types fall back to the birthday verses
-            String string = getString(StringRes.birthdayVerses);
+            String string = getString(R.string.birthdayVerses);
             switch (stringExtra) {
                 case "Baby Verses":
-                    string = getString(StringRes.babyVerses);
+                    string = getString(R.string.babyVerses);
                     break;
                 case "Birthday Verses":
-                    string = getString(StringRes.birthdayVerses);
+                    string = getString(R.string.birthdayVerses);
                     break;
                 case "Eternal Life Verses":
-                    string = getString(StringRes.eternalLifeVerses);
+                    string = getString(R.string.eternalLifeVerses);
                     break;
                 case "Family Values Verses":
-                    string = getString(StringRes.familyValuesVerses);
+                    string = getString(R.string.familyValuesVerses);
                     break;
                 case "Family Verses":
-                    string = getString(StringRes.familyVerses);
+                    string = getString(R.string.familyVerses);
                     break;
                 case "Forgiveness Verses":
-                    string = getString(StringRes.forgivenessVerses);
+                    string = getString(R.string.forgivenessVerses);
                     break;
                 case "Friends Verses":
-                    string = getString(StringRes.friendsVerses);
+                    string = getString(R.string.friendsVerses);
                     break;
                 case "Friendship Verses":
-                    string = getString(StringRes.friendshipVerses);
+                    string = getString(R.string.friendshipVerses);
                     break;
                 case "Good Verses":
-                    string = getString(StringRes.goodVerses);
+                    string = getString(R.string.goodVerses);
                     break;
                 case "Inspiring Verses":
-                    string = getString(StringRes.inspiringVerses);
+                    string = getString(R.string.inspiringVerses);
                     break;
                 case "Mother Verses":
-                    string = getString(StringRes.motherVerses);
+                    string = getString(R.string.motherVerses);
                     break;
             }
             TextView textView = titleText;
@@ -121,7 +118,7 @@ public class VerseActivity extends AppCompatActivity {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.options, menu);
+        getMenuInflater().inflate(R.menu.options, menu);
         return true;
     }
 
@@ -131,7 +128,7 @@ public class VerseActivity extends AppCompatActivity {
         if (itemId == 16908332) {
             onBackPressed();
             return true;
-        } else if (itemId == IdRes.contactUs) {
+        } else if (itemId == R.id.contactUs) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("message/rfc822");
             intent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@app.example"});
@@ -145,7 +142,7 @@ public class VerseActivity extends AppCompatActivity {
             } catch (ActivityNotFoundException unused) {
                 return true;
             }
-        } else if (itemId == IdRes.rateUs) {
+        } else if (itemId == R.id.rateUs) {
             // Rating needs a network. Offline, a centred toast explains why nothing opened.
             if (isOnline()) {
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -158,7 +155,7 @@ public class VerseActivity extends AppCompatActivity {
                 makeText.show();
             }
             return true;
-        } else if (itemId != IdRes.shareApp) {
+        } else if (itemId != R.id.shareApp) {
             return super.onOptionsItemSelected(menuItem);
         } else {
             if (isOnline()) {
