@@ -141,10 +141,10 @@ public class MainActivity extends AppCompatActivity {
             intent.putExtra("selvideo",video);
             startActivity(intent);
         }
-        // -1 is RESULT_OK. For request code 3 that result is passed on to this activity's caller
-        // and the activity closes.
-        if (resultCode == -1 && requestCode == 3) {
-            setResult(-1);
+        // For request code 3, RESULT_OK is passed on to this activity's caller and the activity
+        // closes.
+        if (resultCode == RESULT_OK && requestCode == 3) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -251,12 +251,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
-        // The first permission whose result is not 0 (PERMISSION_GRANTED) closes the activity.
-        // Later results are not examined.
+        // The first permission that is not granted closes the activity. Later results are not
+        // examined.
         if (requestCode == 100) {
             for (int i = 0; i < grantResults.length; i++) {
-                new StringBuilder().append(requestedPermissions[i]).append("  ").append(grantResults[i]);
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     finish();
                     return;
                 }

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -14,6 +15,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -203,7 +205,9 @@ public class MyCallScreenService extends Service {
         WindowManager.LayoutParams params;
         // The window type depends on API 26. Adding a full-screen window over other apps depends
         // on the overlay permission requested in MainActivity.
-        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, Build.VERSION.SDK_INT >= 26 ? 2038 : 2002,17303296, -3);
+        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, PixelFormat.TRANSLUCENT);
         params.screenBrightness = 1f;
 
         rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -458,9 +462,9 @@ public class MyCallScreenService extends Service {
          * These values match TelephonyManager.CALL_STATE_IDLE, CALL_STATE_RINGING and
          * CALL_STATE_OFFHOOK.
          */
-        int stateIdle = 0;
-        int stateOffhook = 2;
-        int stateRinging = 1;
+        int stateIdle = TelephonyManager.CALL_STATE_IDLE;
+        int stateOffhook = TelephonyManager.CALL_STATE_OFFHOOK;
+        int stateRinging = TelephonyManager.CALL_STATE_RINGING;
 
 
         CallStateListener(Context context) {
@@ -508,7 +512,7 @@ public class MyCallScreenService extends Service {
                         firstCall = !firstCall;
                         currentMode = AppConfig.getCallMode(context);
                     }
-                    AppConfig.setCallMode(context, 0);
+                    AppConfig.setCallMode(context, AudioManager.RINGER_MODE_SILENT);
                     if (isFlashBlink) {
                         blinkFlash();
                     }

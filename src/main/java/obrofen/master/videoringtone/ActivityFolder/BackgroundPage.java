@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,8 +34,8 @@ public class BackgroundPage extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the fullscreen window flag, so the status bar is hidden while this screen shows.
-        getWindow().setFlags(1024, 1024);
+        // Fullscreen, so the status bar is hidden while this screen shows.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.background_page);
         this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();
@@ -43,7 +44,7 @@ public class BackgroundPage extends AppCompatActivity {
         AdHelper.showBanner(this, adContainer);
 
         // Two columns, orientation 1 (vertical), not reversed.
-        themeGrid.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        themeGrid.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Spacing scales from a 1080-pixel-wide design. A 720-pixel screen gets 720*54/1080 = 36
         // pixels, and integer division rounds down.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,11 +31,11 @@ public class BtnCallTheme extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.btn_call_theme);
         this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();
-        this.themeGrid.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        this.themeGrid.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
         // Gap is 54/1080 of the screen width. A 1080-pixel-wide screen gets 54 and a 720-pixel one
         // gets 36.
         this.themeGrid.addItemDecoration(new GridSpacingDecoration(2, (getResources().getDisplayMetrics().widthPixels * 54) / 1080, true));

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,9 +37,9 @@ public class ContactBlockPage extends AppCompatActivity {
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        // 10 matches the pick request sent by the add button, and -1 is RESULT_OK. Cancelled picks
-        // and null data are ignored.
-        if (reqCode == 10 && resultCode == -1 && data != null) {
+        // 10 matches the pick request sent by the add button. Cancelled picks and null data are
+        // ignored.
+        if (reqCode == 10 && resultCode == RESULT_OK && data != null) {
             Cursor c = managedQuery(data.getData(), null, null, null, null);
             if (c.moveToFirst()) {
                 String id = c.getString(c.getColumnIndexOrThrow("_id"));
@@ -77,7 +78,7 @@ public class ContactBlockPage extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.block_page);
         this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,12 +31,12 @@ public class ProfileThemeList extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.profile_theme_list);
         this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();
         // Two columns, orientation 1 (vertical), not reversed.
-        this.themeGrid.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        this.themeGrid.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
         // Gap is 54/1080 of the screen width, so a 1440-pixel-wide screen gets 72.
         this.themeGrid.addItemDecoration(new GridSpacingDecoration(2, (getResources().getDisplayMetrics().widthPixels * 54) / 1080, true));
         this.themeGrid.setAdapter(new ThemeThumbAdapter(this.context, "profiletheme/thumb", new ThemeThumbAdapter.ThemeSelectListener() {

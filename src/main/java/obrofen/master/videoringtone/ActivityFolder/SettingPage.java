@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -50,7 +51,7 @@ public class SettingPage extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.setting_page);
         this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();
@@ -61,9 +62,8 @@ public class SettingPage extends AppCompatActivity {
         // One params object is shared by all four toggles, so changing it later resizes or moves
         // every one of them.
         toggleLayoutParams = AppConfig.createLayoutParams(65, 65, this.context);
-        // 11 aligns to the parent's right edge, and 15 below centres vertically.
-        toggleLayoutParams.addRule(11);
-        toggleLayoutParams.addRule(15);
+        toggleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        toggleLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.onOffToggle.setLayoutParams(toggleLayoutParams);
         this.flashToggle.setLayoutParams(toggleLayoutParams);
         this.silentToggle.setLayoutParams(toggleLayoutParams);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -49,10 +50,10 @@ public class VideoSelect extends AppCompatActivity {
     public static boolean hasOverlayPermission(Context ctx) {
         boolean result = false;
         try {
-            AppOpsManager appOpsManager = (AppOpsManager) ctx.getSystemService("appops");
-            // A result of 0 (MODE_ALLOWED) means granted. Any other mode, or any failure of the
-            // reflective call, counts as not granted.
-            if (((Integer) AppOpsManager.class.getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{Integer.valueOf(24), Integer.valueOf(Binder.getCallingUid()), ctx.getApplicationContext().getPackageName()})).intValue() == 0) {
+            AppOpsManager appOpsManager = (AppOpsManager) ctx.getSystemService(Context.APP_OPS_SERVICE);
+            // Only MODE_ALLOWED means granted. Any other mode, or any failure of the reflective
+            // call, counts as not granted. 24 is the hidden AppOpsManager.OP_SYSTEM_ALERT_WINDOW.
+            if ((int) AppOpsManager.class.getMethod("checkOp", int.class, int.class, String.class).invoke(appOpsManager, 24, Binder.getCallingUid(), ctx.getApplicationContext().getPackageName()) == AppOpsManager.MODE_ALLOWED) {
                 result = true;
             }
             return result;
@@ -112,16 +113,14 @@ public class VideoSelect extends AppCompatActivity {
     }
 
     public void layoutViews() {
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int width = getResources().getDisplayMetrics().widthPixels;
         // Back button scaled from a 1080x1920 design: 70x70 there and 46x46 on 720x1280. The left
         // margin of 40 scales by width, giving 26 on a 720-pixel screen.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((width * 70) / 1080, (getResources().getDisplayMetrics().heightPixels * 70) / 1920);
-        params.addRule(15);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.setMargins((width * 40) / 1080, 0, 0, 0);
         this.backButton.setLayoutParams(params);
-        RelativeLayout.LayoutParams templayout = new RelativeLayout.LayoutParams((width * 192) / 1080, (width * 126) / 1080);
-        templayout.addRule(13);
     }
 
     @Override
@@ -129,7 +128,7 @@ public class VideoSelect extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1) for request 1 is handled. A null intent shows a message instead of
         // opening the preview.
-        if (resultCode == -1 && requestCode == this.requestCode) {
+        if (resultCode == RESULT_OK && requestCode == this.requestCode) {
             if (data != null) {
                 String filePath = getPathFromUri(data.getData());
                 Intent previwi = new Intent(this.context, PreviewPage.class);
@@ -144,7 +143,7 @@ public class VideoSelect extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.theme_lay);
         this.typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         initViews();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -79,8 +80,8 @@ public class PreviewPage extends AppCompatActivity {
 
     public void applyLayoutParams() {
         layoutParams = AppConfig.createLayoutParams(1080, 155,context);
-        // -1 is RelativeLayout.TRUE, which pins the bar to the parent's bottom.
-        layoutParams.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        // Pins the bar to the parent's bottom.
+        layoutParams.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         bottomBar.setLayoutParams( layoutParams );
 
         // One params object is shared by both buttons, so they always get the same size.
@@ -100,11 +101,11 @@ public class PreviewPage extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Request code 10 matches the contact pick started in onCreate, and -1 is RESULT_OK.
-        if (i == 10 && i2 == -1 && intent != null) {
-            Cursor managedQuery = managedQuery(intent.getData(), null, null, null, null);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 10 matches the contact pick started in onCreate.
+        if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
+            Cursor managedQuery = managedQuery(data.getData(), null, null, null, null);
             if (managedQuery.moveToFirst()) {
                 String string = managedQuery.getString(managedQuery.getColumnIndexOrThrow("_id"));
                 // Contacts without a phone number are ignored and the screen stays open.
@@ -150,8 +151,7 @@ public class PreviewPage extends AppCompatActivity {
         super.onCreate(bundle);
 
         setContentView(R.layout.preview_page);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         bindViews();
         applyLayoutParams();

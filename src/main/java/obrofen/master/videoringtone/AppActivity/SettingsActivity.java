@@ -3,12 +3,15 @@ package obrofen.master.videoringtone.AppActivity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -105,7 +108,7 @@ public class SettingsActivity extends AppCompatActivity {
         versionSpinner = findViewById(R.id.versionSpinner);
         alarmSwitch = findViewById(R.id.alarmSwitch);
         final ArrayList<Integer> names = TranslationList.getNames();
-        versionSpinner.setAdapter(new ArrayAdapter(this, 17367048, names));
+        versionSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item, names));
         // Spinner positions follow the order of names, so the stored index restores the saved
         // entry.
         versionSpinner.setSelection(preferences.getTranslationIndex());
@@ -121,7 +124,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
 
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                ((TextView) adapterView.getChildAt(0)).setTextColor(-1);
+                ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                 ((TextView) adapterView.getChildAt(0)).setTextSize(12.0f);
                 // Stores both the entry and its position, and the position restores the spinner's
                 // selection on the next visit. The spinner also reports its initial selection once
@@ -163,10 +166,10 @@ public class SettingsActivity extends AppCompatActivity {
                 // The first trigger comes from the stored alarm time. From API 31 a PendingIntent
                 // must declare its mutability, so the flag passed depends on SDK_INT. Switching off
                 // cancels the alarm through an equal PendingIntent.
-                PendingIntent daily = PendingIntent.getBroadcast(SettingsActivity.this, TranslationList.ALARM_REQUEST_CODE, new Intent(SettingsActivity.this, AlarmVerseReceiver.class), Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
+                PendingIntent daily = PendingIntent.getBroadcast(SettingsActivity.this, TranslationList.ALARM_REQUEST_CODE, new Intent(SettingsActivity.this, AlarmVerseReceiver.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
                 if (z) {
                     // Daily verse alarm, repeating every 24 hours
-                    ((AlarmManager) SettingsActivity.this.getSystemService("alarm")).setRepeating(0, preferences.getAlarmMillis(), 86400000L, daily);
+                    ((AlarmManager) SettingsActivity.this.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, preferences.getAlarmMillis(), AlarmManager.INTERVAL_DAY, daily);
                 } else {
                     ((AlarmManager) SettingsActivity.this.getSystemService("alarm")).cancel(daily);
                 }
@@ -181,9 +184,8 @@ public class SettingsActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's up arrow. It behaves like the back key, ad
-        // included.
-        if (itemId == 16908332) {
+        // android.R.id.home is the toolbar's up arrow. It behaves like the back key, ad included.
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         } else if (itemId == R.id.contactUs) {
@@ -205,13 +207,13 @@ public class SettingsActivity extends AppCompatActivity {
             // event still counts as handled.
             if (isOnline()) {
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                intent2.addFlags(67108864);
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent2);
             } else {
-                Toast makeText = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                makeText.setGravity(17, 0, 0);
-                makeText.show();
+                Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
             return true;
         } else if (itemId != R.id.shareApp) {
@@ -225,12 +227,12 @@ public class SettingsActivity extends AppCompatActivity {
                 sb.append("Hi! I'm using a King James Bible - Holy Verse. Check it out:http://play.google.com/store/apps/details?id=");
                 sb.append(getPackageName());
                 intent3.putExtra("android.intent.extra.TEXT", sb.toString());
-                intent3.addFlags(67108864);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(Intent.createChooser(intent3, "Share with Friends"));
             } else {
-                Toast makeText2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                makeText2.setGravity(17, 0, 0);
-                makeText2.show();
+                Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
             return true;
         }

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -125,7 +126,7 @@ public class VerseActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // android.R.id.home is the toolbar's up arrow, and it behaves like the back key.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         } else if (itemId == R.id.contactUs) {
@@ -146,13 +147,13 @@ public class VerseActivity extends AppCompatActivity {
             // Rating needs a network. Offline, a centred toast explains why nothing opened.
             if (isOnline()) {
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                intent2.addFlags(67108864);
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent2);
             } else {
-                Toast makeText = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                makeText.setGravity(17, 0, 0);
-                makeText.show();
+                Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
             return true;
         } else if (itemId != R.id.shareApp) {
@@ -167,12 +168,12 @@ public class VerseActivity extends AppCompatActivity {
                 sb.append("Hi! I'm using a King James Bible - Holy Verse. Check it out:http://play.google.com/store/apps/details?id=");
                 sb.append(getPackageName());
                 intent3.putExtra("android.intent.extra.TEXT", sb.toString());
-                intent3.addFlags(67108864);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(Intent.createChooser(intent3, "Share with Friends"));
             } else {
-                Toast makeText2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                makeText2.setGravity(17, 0, 0);
-                makeText2.show();
+                Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
             return true;
         }

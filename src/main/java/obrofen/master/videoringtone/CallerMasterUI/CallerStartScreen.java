@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -49,8 +51,8 @@ public class CallerStartScreen extends AppCompatActivity implements View.OnClick
     }
 
     private void populateGrid(ArrayList<CallerAppItem> list) {
-        // Span count 1 with orientation 0 (horizontal) gives a single row that scrolls sideways.
-        this.splashRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        // Span count 1, horizontal: a single row that scrolls sideways.
+        this.splashRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         this.adapter = new CallerAppsAdapter(this, list);
         this.splashRecyclerView.setAdapter(this.adapter);
     }
@@ -98,13 +100,11 @@ public class CallerStartScreen extends AppCompatActivity implements View.OnClick
         // An empty VM policy turns off every StrictMode VM check for the whole process, not just
         // this screen.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // framework throws.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN. It is given as both the value and the mask, so only that flag
-        // changes.
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.carat_app_home);
+        // It must be requested before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Given as both the value and the mask, so only that flag changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.carat_app_home);
         // The Audience Network SDK is initialised before the banner and interstitial below are
         // requested.
         AudienceNetworkAds.initialize(this);
