@@ -95,7 +95,6 @@ public class MyCallScreenService extends Service {
                             }
                             handler.postDelayed(this, 500);
                         } catch (Exception e2) {
-                            e2.toString();
                         }
                     } else {
                         camera.release();
@@ -124,7 +123,6 @@ public class MyCallScreenService extends Service {
             telephonyClass.getMethod("endCall").invoke(stubClass.getMethod("asInterface", IBinder.class).invoke(null, phoneBinder));
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder().append("Exception object: ").append(e);
         }
     }
 
@@ -368,36 +366,27 @@ public class MyCallScreenService extends Service {
                         // 9 and 15 after int truncation.
                         if (isAutoSelected){
                             final float value1=0*maxVolume/100;
-                            new StringBuilder().append("vol : ").append(value1);
                             audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int)value1, 0);
-                            Handler handler = volumeHandler;
-                            handler.postDelayed(new Runnable() {
+                            volumeHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     final float value2=20*maxVolume/100;
-                                    new StringBuilder().append("vol : ").append(value2);
                                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int) value2, 0);
-                                    Handler handler = volumeHandler;
-                                    handler.postDelayed(new Runnable() {
+                                    volumeHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             final float value3=40*maxVolume/100;
-                                            new StringBuilder().append("vol : ").append(value3);
                                             audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int) value3, 0);
-                                            Handler handler = volumeHandler;
-                                            handler.postDelayed(new Runnable() {
+                                            volumeHandler.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
 
                                                     final float value4=60*maxVolume/100;
-                                                    new StringBuilder().append("vol : ").append(value4);
                                                     audio.setStreamVolume(AudioManager.STREAM_MUSIC,(int) value4, 0);
-                                                    Handler handler = volumeHandler;
-                                                    handler.postDelayed(new Runnable() {
+                                                    volumeHandler.postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             final float value5=100*maxVolume/100;
-                                                            new StringBuilder().append("vol : ").append(value5);
                                                             audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int) value5, 0);
 
                                                         }
@@ -413,7 +402,6 @@ public class MyCallScreenService extends Service {
                             }, 500);
                         }else{
                             final float value6=100*maxVolume/100;
-                            new StringBuilder().append("vol : ").append(value6);
                             audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int)value6, 0);
                         }
 
@@ -432,7 +420,6 @@ public class MyCallScreenService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        new StringBuilder().append("cur Mode : ").append(currentMode);
         AppConfig.setCallMode(context, currentMode);
         volumeHandler.removeCallbacksAndMessages(null);
         if (savedVolume >= 0) {

@@ -95,16 +95,8 @@ public class SettingsActivity extends AppCompatActivity {
         // cast truncates, so 1.257 also shows 125.
         sizeSeekBar.setProgress((int) (preferences.getFontScale() * 100.0f));
         spacingSeekBar.setProgress((int) (preferences.getSpacingScale() * 100.0f));
-        TextView textView = spacingValue;
-        StringBuilder sb = new StringBuilder();
-        sb.append(spacingSeekBar.getProgress());
-        sb.append("");
-        textView.setText(sb.toString());
-        TextView textView2 = sizeValue;
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(sizeSeekBar.getProgress());
-        sb2.append("");
-        textView2.setText(sb2.toString());
+        spacingValue.setText(spacingSeekBar.getProgress() + "");
+        sizeValue.setText(sizeSeekBar.getProgress() + "");
         versionSpinner = findViewById(R.id.versionSpinner);
         alarmSwitch = findViewById(R.id.alarmSwitch);
         final ArrayList<Integer> names = TranslationList.getNames();

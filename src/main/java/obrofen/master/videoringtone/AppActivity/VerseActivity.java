@@ -66,52 +66,48 @@ public class VerseActivity extends AppCompatActivity {
         if (intent.hasExtra("verseType")) {
             // The extra becomes the title and is passed to BibleUtils.getVerses. It must match a
             // case label exactly, including letter case, to get its own verse text.
-            String stringExtra = intent.getStringExtra("verseType");
+            String verseType = intent.getStringExtra("verseType");
             // Unknown verse types fall back to the birthday verses
-            String string = getString(R.string.birthdayVerses);
-            switch (stringExtra) {
+            String verseText = getString(R.string.birthdayVerses);
+            switch (verseType) {
                 case "Baby Verses":
-                    string = getString(R.string.babyVerses);
+                    verseText = getString(R.string.babyVerses);
                     break;
                 case "Birthday Verses":
-                    string = getString(R.string.birthdayVerses);
+                    verseText = getString(R.string.birthdayVerses);
                     break;
                 case "Eternal Life Verses":
-                    string = getString(R.string.eternalLifeVerses);
+                    verseText = getString(R.string.eternalLifeVerses);
                     break;
                 case "Family Values Verses":
-                    string = getString(R.string.familyValuesVerses);
+                    verseText = getString(R.string.familyValuesVerses);
                     break;
                 case "Family Verses":
-                    string = getString(R.string.familyVerses);
+                    verseText = getString(R.string.familyVerses);
                     break;
                 case "Forgiveness Verses":
-                    string = getString(R.string.forgivenessVerses);
+                    verseText = getString(R.string.forgivenessVerses);
                     break;
                 case "Friends Verses":
-                    string = getString(R.string.friendsVerses);
+                    verseText = getString(R.string.friendsVerses);
                     break;
                 case "Friendship Verses":
-                    string = getString(R.string.friendshipVerses);
+                    verseText = getString(R.string.friendshipVerses);
                     break;
                 case "Good Verses":
-                    string = getString(R.string.goodVerses);
+                    verseText = getString(R.string.goodVerses);
                     break;
                 case "Inspiring Verses":
-                    string = getString(R.string.inspiringVerses);
+                    verseText = getString(R.string.inspiringVerses);
                     break;
                 case "Mother Verses":
-                    string = getString(R.string.motherVerses);
+                    verseText = getString(R.string.motherVerses);
                     break;
             }
-            TextView textView = titleText;
-            StringBuilder sb = new StringBuilder();
-            sb.append(stringExtra);
-            sb.append("");
-            textView.setText(sb.toString());
+            titleText.setText(verseType);
             // Loads the verses from the category name together with the text resource chosen
             // above.
-            verses = BibleUtils.getVerses(stringExtra, string);
+            verses = BibleUtils.getVerses(verseType, verseText);
         }
         // The adapter is set even without the extra, so the screen always has a list, possibly an
         // empty one.
